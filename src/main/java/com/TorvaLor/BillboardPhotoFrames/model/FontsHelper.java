@@ -1,0 +1,60 @@
+package com.TorvaLor.BillboardPhotoFrames.model;
+
+import java.util.ArrayList;
+
+/**
+ * All available fonts
+ */
+
+public interface FontsHelper {
+    /**
+     * Each font is this folder prefix plus the exact file name. Spaces and case must match the
+     * asset file.
+     */
+    String FONTS_PREFIX = "fonts/";
+    String HELVETICA = FONTS_PREFIX + "HelveticaNeueLTStd-Lt.otf";
+    String ABEL_REGULAR = FONTS_PREFIX + "Abel-Regular.ttf";
+    String COMIC_SANS = FONTS_PREFIX + "ComicSansMS3.ttf";
+
+
+
+
+    String CONSTANTIA = FONTS_PREFIX + "Constantia Bold Italic.ttf";
+
+    String COOPER_HEWITT = FONTS_PREFIX + "CooperHewitt-Book.otf";
+    String DANCING_SCRIPT = FONTS_PREFIX + "DancingScript-Regular.ttf";
+
+
+    String MONOTYPE_CORSIVA = FONTS_PREFIX + "Monotype Corsiva.ttf";
+
+    String GREAT_VIBES = FONTS_PREFIX + "GreatVibes-Regular.ttf";
+    String BEBAS_NEUE_REGULAR = FONTS_PREFIX + "BebasNeue Regular.otf";
+    String LOBSTER = FONTS_PREFIX + "Lobster_1.3.otf";
+    String LUCIAN_SCHOENSCHRIFT = FONTS_PREFIX + "Lucian Schoenschrift CAT.ttf";
+    String POETSEN_ONE = FONTS_PREFIX + "PoetsenOne-Regular.otf";
+    String COURGETTE = FONTS_PREFIX + "Courgette-Regular.ttf";
+    /**
+     * Collection of all available fonts
+     */
+    ArrayList<String> fonts = new ArrayList<String>() {{
+        // Insertion order sets each font's index. Every constant declared above is added exactly
+        // once.
+        add(HELVETICA);
+        add(ABEL_REGULAR);
+        add(COMIC_SANS);
+
+
+        add(CONSTANTIA);
+        add(COOPER_HEWITT);
+        add(DANCING_SCRIPT);
+        add(MONOTYPE_CORSIVA);
+        add(GREAT_VIBES);
+        add(BEBAS_NEUE_REGULAR);
+        add(LOBSTER);
+        add(LUCIAN_SCHOENSCHRIFT);
+        add(POETSEN_ONE);
+
+        add(COURGETTE);
+
+    }};
+}

@@ -1,0 +1,43 @@
+package com.TorvaLor.BillboardPhotoFrames.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.TorvaLor.BillboardPhotoFrames.R;
+import com.wang.avi.AVLoadingIndicatorView;
+
+/**
+ * Binds the three optional views. Each field stays null when the layout lacks its id.
+ */
+public class BaseCollageFragment_ViewBinding implements Unbinder {
+    private BaseCollageFragment target;
+
+    @UiThread
+    public BaseCollageFragment_ViewBinding(BaseCollageFragment target, View source) {
+        this.target = target;
+
+        target.frameLayout = Utils.findOptionalViewAsType(source, R.id.frame, "field 'frameLayout'", FrameLayout.class);
+        target.progressBar = Utils.findOptionalViewAsType(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
+        target.rvFrames = Utils.findOptionalViewAsType(source, R.id.rvFrames, "field 'rvFrames'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        BaseCollageFragment target = this.target;
+        // Unbinding happens only once, and a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared before its fields, so the instance counts as unbound from here on.
+        this.target = null;
+
+        target.frameLayout = null;
+        target.progressBar = null;
+        target.rvFrames = null;
+    }
+}

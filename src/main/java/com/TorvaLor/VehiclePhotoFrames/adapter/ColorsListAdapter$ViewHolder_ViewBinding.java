@@ -1,0 +1,58 @@
+package com.TorvaLor.VehiclePhotoFrames.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.TorvaLor.VehiclePhotoFrames.R;
+
+/**
+ * Finds the swatch views by id and sends clicks on cont to the holder's onClick.
+ */
+public class ColorsListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ColorsListAdapter.ViewHolder target;
+
+  private View contView;
+
+  @UiThread
+  public ColorsListAdapter$ViewHolder_ViewBinding(ColorsListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // Required lookups throw if an id is missing from the row layout.
+    target.viewColor = Utils.findRequiredView(source, R.id.viewColor, "field 'viewColor'");
+    target.viewColorSelector = Utils.findRequiredView(source, R.id.viewColorSelector, "field 'viewColorSelector'");
+    view = Utils.findRequiredView(source, R.id.cont, "field 'cont' and method 'onClick'");
+    target.cont = view;
+    contView = view;
+    // The debouncing listener ignores rapid repeat clicks.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ColorsListAdapter.ViewHolder target = this.target;
+    // Unbind is allowed once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewColor = null;
+    target.viewColorSelector = null;
+    target.cont = null;
+
+    // Clearing the listener stops the view from keeping the holder reachable.
+    contView.setOnClickListener(null);
+    contView = null;
+  }
+}

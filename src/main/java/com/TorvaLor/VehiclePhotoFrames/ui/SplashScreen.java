@@ -1,0 +1,50 @@
+package com.TorvaLor.VehiclePhotoFrames.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.TorvaLor.VehiclePhotoFrames.R;
+import com.TorvaLor.VehiclePhotoFrames.baseclass.BaseActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class SplashScreen extends BaseActivity {
+    // Set the duration of the splash screen
+    private final int SPLASH_DISPLAY_LENGTH = 3000;
+    /**
+     * Static, so the ad loaded here stays reachable after this activity finishes.
+     */
+    static InterstitialAd interstitial;
+    /** Called when the activity is first created. */
+    @Override
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        ImageView image = new ImageView(this);
+        image.setImageResource(R.drawable.splash);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        setContentView(image);
+
+        interstitial = new InterstitialAd(this);
+
+        // Insert the Ad Unit ID
+        interstitial.setAdUnitId(getResources().getString(R.string.add_intra));
+        // Create ad request.
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        interstitial.loadAd(adRequest);
+        /* New Handler to start the Menu-Activity
+         * and close this Splash-Screen after some seconds.*/
+        new Handler().postDelayed(new Runnable(){
+            @Override
+            public void run() {
+                Intent mainIntent = new Intent(SplashScreen.this,MainActivity.class);
+                SplashScreen.this.startActivity(mainIntent);
+                // Finishing removes the splash from the back stack, so Back from MainActivity does
+                // not return to it.
+                SplashScreen.this.finish();
+            }
+        }, SPLASH_DISPLAY_LENGTH);
+    }
+}
