@@ -122,7 +122,7 @@ public interface DataHelper {
             add(new Frame(0, 3, 391, 484, false, null));
         }}, null, "2131230859", "2131230909", 480, 800, 1));
         add(new LayoutDefinition(1, new ArrayList<Frame>() {{
-            add(new Frame(0, 15, 350, 5016, false, null));
+            add(new Frame(0, 15, 350, 501, false, null));
         }}, null, "2131230861", "2131230911", 480, 800, 1));
         add(new LayoutDefinition(1, new ArrayList<Frame>() {{
             add(new Frame(52, 8, 374, 474, false, null));

@@ -37,7 +37,7 @@ public class LayoutDefinition implements Serializable {
     public List<String> categoryName;
     transient private Bitmap foregroundBitmap;
     transient private Drawable foregroundDrawable;
-    private RequestOptions requestOptions;
+    transient private RequestOptions requestOptions;
     public boolean isSelected;
     public boolean isDownloading;
     public int progress;

@@ -131,8 +131,8 @@ public class EditFrag extends StickerParentFrag {
             if (getActivity() == null) {
                 return;
             }
-            // The sticker layer is stretched to the full output size. The border is drawn only
-            // inside this branch, so without a sticker bitmap no border reaches the saved file.
+            // The sticker layer is stretched to the full output size, and the border is drawn over
+            // it.
             if (stickerViewBitmap != null) {
                 Canvas canvas = new Canvas(bmp);
                 Rect src = new Rect(0, 0, stickerViewBitmap.getWidth(), stickerViewBitmap.getHeight());
@@ -218,9 +218,22 @@ public class EditFrag extends StickerParentFrag {
         return view;
     }
 
-    @OnClick({R.id.ivAddSticker,R.id.ivFonts,R.id.ivEdit,R.id.ivColors,R.id.ivShadow,R.id.ivTexture,R.id.tilt,R.id.adjust,R.id.crop,R.id.squareFit, R.id.fabDone, R.id.fabBack})
+    @OnClick({R.id.ivAddSticker,R.id.ivFonts,R.id.ivEdit,R.id.ivColors,R.id.ivShadow,R.id.ivTexture,R.id.tilt,R.id.adjust,R.id.crop,R.id.squareFit, R.id.fabDone, R.id.fabBack,
+            R.id.effects, R.id.stickers, R.id.tabText, R.id.bTextDone})
     void onClick(View view) {
         switch (view.getId()) {
+            case R.id.effects:
+                showView(rvFilters);
+                break;
+            case R.id.stickers:
+                showView(contSticker);
+                break;
+            case R.id.tabText:
+                showView(contText);
+                break;
+            case R.id.bTextDone:
+                addTextSticker();
+                break;
             case R.id.squareFit:
                 goForChanges(getActivity(),path,Task.SQUARE_FIT);
             break;
@@ -527,16 +540,23 @@ public class EditFrag extends StickerParentFrag {
             return;
         }
         if (progressBar.getVisibility() != View.VISIBLE) {
+            // Only the stickers are drawn: the image and the border are the StickerView's siblings.
+            stickerViewBitmap = imageUtility.loadBitmapFromView(stickerView);
             ivMain.getResultBitmap(resultBitmapCallback);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * When a destination was given, back finishes the activity. Otherwise an open
-     * PhotoViewFragment is popped first.
+     * An open panel (filters, stickers, text) closes first, back to the tool row. Then, when a
+     * destination was given, back finishes the activity. Otherwise an open PhotoViewFragment is
+     * popped first.
      */
     public void onBackPressed() {
+        if (bottomTools.getVisibility() != View.VISIBLE) {
+            showView(bottomTools);
+            return;
+        }
         PhotoViewFragment photoViewFragment =
                 (PhotoViewFragment) getActivity().
                         getSupportFragmentManager().findFragmentByTag(

@@ -220,11 +220,11 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                     }
                 } else {
                     int oldSelectedLayoutDefId = oldSelectedLayoutDefinition.layoutID;
-                    // Matching is by framePath, and the last match wins. With no match the first
-                    // definition stays selected.
+                    // Matching is by previewPath and height (Grid layouts have no framePath), and
+                    // the last match wins. With no match the first definition stays selected.
                     for (int i = 0; i < layoutDefinitions.size(); i++) {
                         LayoutDefinition layoutDef = layoutDefinitions.get(i);
-                        if (layoutDef.framePath.equals(PhotoMagezineFrag.this.oldSelectedLayoutDefinition.framePath)) {
+                        if (layoutDef.previewPath.equals(oldSelectedLayoutDefinition.previewPath) && layoutDef.height.equals(oldSelectedLayoutDefinition.height)) {
                             frameSelectedPosition = i;
                         }
                     }

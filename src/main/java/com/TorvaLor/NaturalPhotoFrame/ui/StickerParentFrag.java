@@ -25,6 +25,7 @@ import butterknife.BindView;
 
 import com.TorvaLor.NaturalPhotoFrame.R;
 import com.TorvaLor.NaturalPhotoFrame.adapter.ColorsListAdapter;
+import com.TorvaLor.NaturalPhotoFrame.adapter.FontsListAdapter;
 import com.TorvaLor.NaturalPhotoFrame.adapter.StickerPagerAdapter;
 import com.TorvaLor.NaturalPhotoFrame.adapter.TexturesListAdapter;
 import com.TorvaLor.NaturalPhotoFrame.component.BlurBuilder;
@@ -145,6 +146,16 @@ public class StickerParentFrag extends Fragment {
         showSbStickerOpacity(false);
 
         rvFonts.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
+        rvFonts.setAdapter(new FontsListAdapter(getActivity(), FontsHelper.fonts, new ICallBack() {
+            @Override
+            public void onComplete(Object obj) {
+                Sticker sticker = stickerView.getCurrentSticker();
+                if (sticker instanceof TextSticker) {
+                    ((TextSticker) sticker).setTypeface(Typeface.createFromAsset(getActivity().getAssets(), (String) obj));
+                    stickerView.replace(sticker);
+                }
+            }
+        }));
         rvColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
         ColorsListAdapter colorsListAdapter = new ColorsListAdapter(getActivity(), new ICallBack() {
             @Override

@@ -1,0 +1,17 @@
+package android.support.v8.renderscript;
+
+import android.content.Context;
+
+/**
+ * A small replacement written for this project from its callers: the context that BlurBuilder
+ * creates before its blur. The blur itself runs in plain Java, so this holds nothing.
+ */
+public class RenderScript {
+
+    private RenderScript() {
+    }
+
+    public static RenderScript create(Context context) {
+        return new RenderScript();
+    }
+}
