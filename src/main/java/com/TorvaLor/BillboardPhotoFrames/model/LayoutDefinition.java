@@ -44,7 +44,7 @@ public class LayoutDefinition implements Serializable{
     public boolean isDownloading;
     public boolean isSelected;
     public int progress;
-    private RequestOptions requestOptions;
+    private transient RequestOptions requestOptions;
 
     /**
      * shape is derived here from width and height. If either changes later, call setshape again.

@@ -207,6 +207,22 @@ public class EditFrag extends StickerParentFrag {
             2131296362, 2131296542, 2131296522, 2131296374, 2131296533, 2131296528, 2131296294, 2131296312})
     void onClick(View view) {
         switch (view.getId()) {
+            case R.id.effects:
+                showView(rvFilters);
+                break;
+
+            case R.id.stickers:
+                showView(contSticker);
+                break;
+
+            case R.id.tabText:
+                showView(contText);
+                break;
+
+            case R.id.bTextDone:
+                addTextSticker();
+                break;
+
             case R.id.ivEdit:
                 showTextCont(originalBitmap, false);
                 break;
@@ -509,7 +525,7 @@ public class EditFrag extends StickerParentFrag {
 
             // Layers are drawn in this order: the filtered image, then the sticker layer stretched
             // to the output size, then the border stretched over everything. Border 0 is never
-            // drawn, and a border is drawn only when stickerViewBitmap is set.
+            // drawn.
             if (stickerViewBitmap != null) {
                 Canvas c = new Canvas(bmp);
                 Rect src = new Rect(0, 0, stickerViewBitmap.getWidth(), stickerViewBitmap.getHeight());
@@ -561,12 +577,19 @@ public class EditFrag extends StickerParentFrag {
         // The visible progress bar also serves as a busy flag, so repeated taps do not request a
         // second result.
         if (progressBar.getVisibility() != View.VISIBLE) {
+            // Only the stickers are drawn: the image and the border are the StickerView's siblings.
+            stickerViewBitmap = imageUtility.loadBitmapFromView(stickerView);
             ivMain.getResultBitmap(resultBitmapCallback);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     public void onBackPressed() {
+        // An open panel (filters, stickers, text) closes first, back to the tool row.
+        if (bottomTools.getVisibility() != View.VISIBLE) {
+            showView(bottomTools);
+            return;
+        }
         PhotoViewFragment photoViewFragment = (PhotoViewFragment)
                 getActivity().getSupportFragmentManager().findFragmentByTag(PhotoViewFragment.class.getName());
 

@@ -260,10 +260,10 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                     }
                 } else {
                     int id = oldSelectedLayoutDefinition.layoutID;
-                    // A frame is matched by framePath. The last match wins, and position 0 is used
-                    // when nothing matches.
+                    // A frame is matched by previewPath and height (Grid layouts have no
+                    // framePath). The last match wins, and position 0 is used when nothing matches.
                     for (int j = 0; j < layoutDefinitions.size(); j++) {
-                        if (layoutDefinitions.get(j).framePath.equals(oldSelectedLayoutDefinition.framePath)) {
+                        if (layoutDefinitions.get(j).previewPath.equals(oldSelectedLayoutDefinition.previewPath) && layoutDefinitions.get(j).height.equals(oldSelectedLayoutDefinition.height)) {
                             frameSelectedPosition = j;
                         }
                     }

@@ -25,6 +25,7 @@ import butterknife.BindView;
 
 import com.TorvaLor.BillboardPhotoFrames.R;
 import com.TorvaLor.BillboardPhotoFrames.adapter.ColorsListAdapter;
+import com.TorvaLor.BillboardPhotoFrames.adapter.FontsListAdapter;
 import com.TorvaLor.BillboardPhotoFrames.adapter.StickerPagerAdapter;
 import com.TorvaLor.BillboardPhotoFrames.adapter.TexturesListAdapter;
 import com.TorvaLor.BillboardPhotoFrames.component.BlurBuilder;
@@ -138,6 +139,16 @@ public class StickerParentFrag extends Fragment {
         showSbStickerOpacity(false);
 
         rvFonts.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
+        rvFonts.setAdapter(new FontsListAdapter(getActivity(), FontsHelper.fonts, new ICallBack() {
+            @Override
+            public void onComplete(Object obj) {
+                Sticker sticker = stickerView.getCurrentSticker();
+                if (sticker instanceof TextSticker) {
+                    ((TextSticker) sticker).setTypeface(Typeface.createFromAsset(getActivity().getAssets(), (String) obj));
+                    stickerView.replace(sticker);
+                }
+            }
+        }));
 
         rvColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
         ColorsListAdapter colorsListAdapter = new ColorsListAdapter(getActivity(), new ICallBack() {

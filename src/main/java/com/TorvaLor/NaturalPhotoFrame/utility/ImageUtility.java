@@ -1,8 +1,10 @@
 package com.TorvaLor.NaturalPhotoFrame.utility;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -159,11 +161,21 @@ public class ImageUtility {
     }
 
     /**
-     * Removes the media store entry of file, if it has one.
+     * Removes the media store entry of file, if it has one: the row is found by its path and
+     * deleted through its own uri, so a file the media store never saw deletes nothing.
      */
     public void deleteFileFromMediaStore(ContentResolver contentResolver, File file) {
-        contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
+        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?",
+                new String[]{file.getAbsolutePath()}, null);
+        if (cursor == null) {
+            return;
+        }
+        while (cursor.moveToNext()) {
+            contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    cursor.getLong(0)), null, null);
+        }
+        cursor.close();
     }
 
     /**

@@ -48,7 +48,7 @@ public class LayoutDefinition implements Serializable {
 
     private transient Drawable foregroundDrawable;
     private transient Bitmap foregroundBitmap;
-    private RequestOptions requestOptions;
+    private transient RequestOptions requestOptions;
 
     /**
      * Copies only the paths, the download state and the frames from another instance. Size, shape

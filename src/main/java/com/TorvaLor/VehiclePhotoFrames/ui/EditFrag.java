@@ -99,9 +99,9 @@ public class EditFrag extends StickerParentFrag {
     private int[]                               borders;
     /**
      * The save result is posted back with runOnUiThread, and the method returns early if the
-     * fragment has no activity by then. The sticker layer is scaled over the full output, and a
-     * border is drawn only when a sticker bitmap exists and the position is not 0. bmp is recycled
-     * once saved, so it must not be touched after that.
+     * fragment has no activity by then. The sticker layer is scaled over the full output, and the
+     * border is drawn over it when the position is not 0. bmp is recycled once saved, so it must
+     * not be touched after that.
      */
     private ImageGLSurfaceView.QueryResultBitmapCallback resultBitmapCallback = new ImageGLSurfaceView.QueryResultBitmapCallback() {
         @Override
@@ -292,6 +292,22 @@ public class EditFrag extends StickerParentFrag {
             2131296362, 2131296542, 2131296522, 2131296374, 2131296533, 2131296528, 2131296294, 2131296312})
     void onClick(View view) {
         switch (view.getId()) {
+            case R.id.effects:
+                showView(rvFilters);
+                break;
+
+            case R.id.stickers:
+                showView(contSticker);
+                break;
+
+            case R.id.tabText:
+                showView(contText);
+                break;
+
+            case R.id.bTextDone:
+                addTextSticker();
+                break;
+
             case R.id.adjust:
                 goForChanges(getActivity(), path, Task.ADJUST);
                 break;
@@ -536,12 +552,19 @@ public class EditFrag extends StickerParentFrag {
         // The visible progress bar acts as a busy flag, so repeated taps do not queue a second
         // save.
         if (originalBitmap != null && progressBar.getVisibility() != View.VISIBLE) {
+            // Only the stickers are drawn: the image and the border are the StickerView's siblings.
+            stickerViewBitmap = imageUtility.loadBitmapFromView(stickerView);
             ivMain.getResultBitmap(resultBitmapCallback);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     public void onBackPressed() {
+        // An open panel (filters, stickers, text) closes first, back to the tool row.
+        if (bottomTools.getVisibility() != View.VISIBLE) {
+            showView(bottomTools);
+            return;
+        }
         PhotoViewFragment photoViewFragment = ((PhotoViewFragment) getActivity().getSupportFragmentManager()
                 .findFragmentByTag(PhotoViewFragment.class.getName()));
 

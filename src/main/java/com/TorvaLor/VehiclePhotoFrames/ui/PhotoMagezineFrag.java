@@ -214,12 +214,14 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 } else {
                     int id = oldSelectedLayoutDefinition.layoutID;
 
-                    // The previously selected frame is matched by its frame image path.
-                    String lastPathSegment = oldSelectedLayoutDefinition.framePath;
-                    // There is no break, so the last definition with a matching framePath wins.
-                    // With no match, position 0 is used.
+                    // The previously selected frame is matched by its preview path and height
+                    // (Grid layouts have no framePath).
+                    String lastPathSegment = oldSelectedLayoutDefinition.previewPath;
+                    // There is no break, so the last matching definition wins. With no match,
+                    // position 0 is used.
                     for (int i = 0; i < layoutDefinitions.size(); i++) {
-                        if (layoutDefinitions.get(i).framePath.equals(lastPathSegment)) {
+                        if (layoutDefinitions.get(i).previewPath.equals(lastPathSegment)
+                                && layoutDefinitions.get(i).height.equals(oldSelectedLayoutDefinition.height)) {
                             frameSelectedPosition = i;
                         }
                     }

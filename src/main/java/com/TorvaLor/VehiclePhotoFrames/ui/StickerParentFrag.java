@@ -25,6 +25,7 @@ import butterknife.BindView;
 
 import com.TorvaLor.VehiclePhotoFrames.R;
 import com.TorvaLor.VehiclePhotoFrames.adapter.ColorsListAdapter;
+import com.TorvaLor.VehiclePhotoFrames.adapter.FontsListAdapter;
 import com.TorvaLor.VehiclePhotoFrames.adapter.StickerPagerAdapter;
 import com.TorvaLor.VehiclePhotoFrames.adapter.TexturesListAdapter;
 import com.TorvaLor.VehiclePhotoFrames.component.BlurBuilder;
@@ -128,6 +129,16 @@ public class StickerParentFrag extends Fragment {
         showSbStickerOpacity(false);
 
         rvFonts.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
+        rvFonts.setAdapter(new FontsListAdapter(getActivity(), FontsHelper.fonts, new ICallBack() {
+            @Override
+            public void onComplete(Object obj) {
+                Sticker sticker = stickerView.getCurrentSticker();
+                if (sticker instanceof TextSticker) {
+                    ((TextSticker) sticker).setTypeface(Typeface.createFromAsset(getActivity().getAssets(), (String) obj));
+                    stickerView.replace(sticker);
+                }
+            }
+        }));
         rvColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, GridLayoutManager.HORIZONTAL, false));
         // A picked colour goes to the shadow when the shadow tab is selected and to the text
         // colour otherwise. It is ignored unless the current sticker is a TextSticker.

@@ -40,7 +40,7 @@ public class LayoutDefinition implements Serializable {
     private transient Drawable foregroundDrawable;
     public boolean isSelected, isDownloading;
     public LayoutShape shape;
-    private RequestOptions requestOptions;
+    private transient RequestOptions requestOptions;
 
     /**
      * The empty lists are replaced at once by the arguments, so texts can end up null. setshape

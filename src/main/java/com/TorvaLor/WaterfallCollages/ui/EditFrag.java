@@ -120,8 +120,8 @@ public class EditFrag extends StickerParentFrag {
             if (getActivity() != null) {
                 if (stickerViewBitmap != null) {
                     // The sticker layer is drawn onto the filtered result, stretched to its full
-                    // size, so resultBitmap must be mutable. Borders are only written out when a
-                    // sticker bitmap exists, and position 0 adds no border.
+                    // size, so resultBitmap must be mutable. The border is drawn over it, and
+                    // position 0 adds no border.
                     Canvas canvas = new Canvas(resultBitmap);
                     Rect src = new Rect(0, 0, stickerViewBitmap.getWidth(), stickerViewBitmap.getHeight());
                     Rect dest = new Rect(0, 0, resultBitmap.getWidth(), resultBitmap.getHeight());
@@ -293,6 +293,18 @@ public class EditFrag extends StickerParentFrag {
             2131296362, 2131296542, 2131296522, 2131296374, 2131296533, 2131296528, 2131296294, 2131296312})
     void onClick(View view) {
         switch (view.getId()) {
+            case R.id.effects:
+                showView(rvFilters);
+                break;
+            case R.id.stickers:
+                showView(contSticker);
+                break;
+            case R.id.tabText:
+                showView(contText);
+                break;
+            case R.id.bTextDone:
+                addTextSticker();
+                break;
             case R.id.fabDone:
                 onDoneClick();
                 break;
@@ -609,15 +621,22 @@ public class EditFrag extends StickerParentFrag {
         // A visible progress bar means a result is already being produced, so repeated taps are
         // ignored.
         if (originalBitmap != null && progressBar.getVisibility() != View.VISIBLE) {
+            // Only the stickers are drawn: the image and the border are the StickerView's siblings.
+            stickerViewBitmap = imageUtility.loadBitmapFromView(stickerView);
             ivMain.getResultBitmap(resultBitmapCallback);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     /**
-     * Leaves the page, or asks for a second back press before leaving.
+     * Closes an open panel (filters, stickers, text) first, back to the tool row. Otherwise leaves
+     * the page, or asks for a second back press before leaving.
      */
     public void onBackPressed() {
+        if (bottomTools.getVisibility() != View.VISIBLE) {
+            showView(bottomTools);
+            return;
+        }
         PhotoViewFragment photoViewFragment = (PhotoViewFragment)
                 getActivity().getSupportFragmentManager().findFragmentByTag(PhotoViewFragment.class.getName());
         // In result mode, and when a PhotoViewFragment is present, back leaves at once without the

@@ -239,6 +239,8 @@ public class GalleryFragment extends Fragment {
                 // Empties the selection so the following onLongClick hides the delete button.
                 adapter.selectedPaths.clear();
                 itemClick.onLongClick(null);
+                // Shows the empty text once every image is deleted.
+                setAdapter();
             }
         });
         alertDialogBuilder.show();

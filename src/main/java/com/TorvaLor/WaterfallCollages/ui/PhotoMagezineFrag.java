@@ -146,11 +146,13 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                         int layoutID = getArguments().getInt(LAYOUT_DEFN_ID);
                     }
                 } else {
-                    // The previous layout is matched by framePath within the first category. If
-                    // several match, the last one wins; if none match, position 0 stays.
+                    // The previous layout is matched by previewPath and height within the first
+                    // category (Grid layouts have no framePath). If several match, the last one
+                    // wins; if none match, position 0 stays.
                     int layoutID = oldSelectedLayoutDefinition.layoutID;
                     for (int i = 0; i < layoutDefinitions.size(); i++) {
-                        if (layoutDefinitions.get(i).framePath.equals(oldSelectedLayoutDefinition.framePath)) {
+                        if (layoutDefinitions.get(i).previewPath.equals(oldSelectedLayoutDefinition.previewPath)
+                                && layoutDefinitions.get(i).height.equals(oldSelectedLayoutDefinition.height)) {
                             frameSelectedPosition = i;
                         }
                     }

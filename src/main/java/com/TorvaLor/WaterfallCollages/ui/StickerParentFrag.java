@@ -26,6 +26,7 @@ import butterknife.BindView;
 
 import com.TorvaLor.WaterfallCollages.R;
 import com.TorvaLor.WaterfallCollages.adapter.ColorsListAdapter;
+import com.TorvaLor.WaterfallCollages.adapter.FontsListAdapter;
 import com.TorvaLor.WaterfallCollages.adapter.StickerPagerAdapter;
 import com.TorvaLor.WaterfallCollages.adapter.TexturesListAdapter;
 import com.TorvaLor.WaterfallCollages.component.BlurBuilder;
@@ -132,6 +133,16 @@ public class StickerParentFrag extends Fragment {
 
         // set layout manager to Fonts recyclerview
         rvFonts.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
+        rvFonts.setAdapter(new FontsListAdapter(getActivity(), FontsHelper.fonts, new ICallBack() {
+            @Override
+            public void onComplete(Object object) {
+                Sticker sticker = stickerView.getCurrentSticker();
+                if (sticker instanceof TextSticker) {
+                    ((TextSticker) sticker).setTypeface(Typeface.createFromAsset(getActivity().getAssets(), (String) object));
+                    stickerView.replace(sticker);
+                }
+            }
+        }));
         // set adapter to Colors recyclerview
         rvColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
         // Applies to the current sticker only when it is a TextSticker; otherwise the tap is

@@ -1,0 +1,42 @@
+package com.TorvaLor.BillboardPhotoFrames;
+
+import android.content.Intent;
+
+import com.TorvaLor.BillboardPhotoFrames.ui.HomeFrag;
+import com.TorvaLor.BillboardPhotoFrames.ui.MainActivity;
+import com.TorvaLor.BillboardPhotoFrames.ui.SplashScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashStartsMainActivityShowingHome() {
+        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+        Steps.idle(2900);
+        assertFalse(splash.isFinishing());
+        Steps.idle(200);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        HomeFrag home = Steps.shown(main, HomeFrag.class);
+        assertNotNull(home);
+        assertTrue(home.isVisible());
+        assertNotNull(main.findViewById(R.id.btnGrid));
+        assertNotNull(main.findViewById(R.id.btnFrames));
+        assertNotNull(main.findViewById(R.id.btnMyWork));
+    }
+}

@@ -1,0 +1,102 @@
+package com.TorvaLor.BillboardPhotoFrames;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests do as the user and as the system: photos on disk, the picker's answer, taps, and
+ * waiting for the screens' worker threads.
+ */
+final class Steps {
+
+    private Steps() {
+    }
+
+    /**
+     * A 320x240 JPEG of one colour in the cache folder.
+     */
+    static File photo(String name, int color) throws Exception {
+        return jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), color);
+    }
+
+    static File jpeg(File file, int color) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    /**
+     * The system picker's answer with these files picked.
+     */
+    static Intent picked(File... files) {
+        ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        return data;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Taps the view and lets the pulse animations and fragment transactions run.
+     */
+    static void tap(View view) {
+        assertTrue(view.performClick());
+        idle(1000);
+    }
+
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static <T extends Fragment> T shown(AppCompatActivity activity, Class<T> type) {
+        return type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    /**
+     * The row at position, once the list has its adapter and has laid the row out.
+     */
+    static View row(final RecyclerView list, final int position) throws InterruptedException {
+        waitUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * How far two colours are apart, channel by channel (JPEG moves them a little).
+     */
+    static int distance(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                + Math.abs(Color.blue(a) - Color.blue(b));
+    }
+}

@@ -1,0 +1,38 @@
+package com.TorvaLor.VehiclePhotoFrames;
+
+import android.content.Intent;
+
+import com.TorvaLor.VehiclePhotoFrames.ui.HomeFrag;
+import com.TorvaLor.VehiclePhotoFrames.ui.MainActivity;
+import com.TorvaLor.VehiclePhotoFrames.ui.SplashScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashStartsMainActivityShowingHome() {
+        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+        Steps.idle(3100);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        HomeFrag home = Steps.shown(main, HomeFrag.class);
+        assertTrue(home.isVisible());
+        assertNotNull(main.findViewById(R.id.btnGrid));
+        assertNotNull(main.findViewById(R.id.btnFrames));
+        assertNotNull(main.findViewById(R.id.btnMyWork));
+    }
+}

@@ -1,0 +1,60 @@
+package com.TorvaLor.WaterfallCollages;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.TorvaLor.WaterfallCollages.ui.HomeFrag;
+import com.TorvaLor.WaterfallCollages.ui.MainActivity;
+import com.TorvaLor.WaterfallCollages.ui.SplashScreen;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashStartsMainActivityShowingHome() {
+        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        HomeFrag home = (HomeFrag) main.getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
+        assertNotNull(home);
+        assertTrue(home.isVisible());
+        assertNotNull(main.findViewById(R.id.btnGrid));
+    }
+
+    @Test
+    public void homeExitsOnlyOnASecondBackWithinTwoSeconds() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.pressBackAgainToExit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}

@@ -1,0 +1,109 @@
+package com.TorvaLor.WaterfallCollages;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests do as the user and as the system: photos on disk, the picker's answer, taps, and
+ * waiting for the screens' worker threads.
+ */
+final class Steps {
+
+    private Steps() {
+    }
+
+    /**
+     * A 320x240 JPEG of one colour.
+     */
+    static File jpeg(File file, int color) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    static File photo(String name, int color) throws Exception {
+        return jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), color);
+    }
+
+    /**
+     * Answers the picker the activity just opened with these files.
+     */
+    static void pick(Activity activity, File... files) {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, data);
+        idle(500);
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Taps the view and lets the pulse animations and fragment transactions run.
+     */
+    static void tap(View view) {
+        assertTrue(view.performClick());
+        idle(1000);
+    }
+
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static <T extends Fragment> T shown(AppCompatActivity activity, Class<T> type) {
+        return type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getName()));
+    }
+
+    /**
+     * The row at position, once the list has its adapter and has laid the row out.
+     */
+    static View row(final RecyclerView list, final int position) throws InterruptedException {
+        waitUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The saved file decodes as an image with a size.
+     */
+    static Bitmap decoded(String path) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        assertTrue(bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0);
+        return bitmap;
+    }
+}
