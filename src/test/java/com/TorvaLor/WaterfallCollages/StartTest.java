@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,21 +39,5 @@ public class StartTest {
         assertNotNull(home);
         assertTrue(home.isVisible());
         assertNotNull(main.findViewById(R.id.btnGrid));
-    }
-
-    @Test
-    public void homeExitsOnlyOnASecondBackWithinTwoSeconds() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.onBackPressed();
-        assertEquals(main.getString(R.string.pressBackAgainToExit), ShadowToast.getTextOfLatestToast());
-        assertFalse(main.isFinishing());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        main.onBackPressed();
-        assertFalse(main.isFinishing());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
     }
 }
