@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.TorvaLor.Steps;
 import com.TorvaLor.BillboardPhotoFrames.baseclass.BaseActivity;
 import com.TorvaLor.BillboardPhotoFrames.ui.EditFrag;
 import com.TorvaLor.BillboardPhotoFrames.ui.StickerFrag;

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.TorvaLor.Steps;
 import com.TorvaLor.BillboardPhotoFrames.ui.GalleryFragment;
 import com.TorvaLor.BillboardPhotoFrames.ui.MainActivity;
 import com.TorvaLor.BillboardPhotoFrames.utility.SharedPrefUtils;

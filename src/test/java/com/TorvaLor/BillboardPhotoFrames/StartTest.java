@@ -2,6 +2,7 @@ package com.TorvaLor.BillboardPhotoFrames;
 
 import android.content.Intent;
 
+import com.TorvaLor.Steps;
 import com.TorvaLor.BillboardPhotoFrames.ui.HomeFrag;
 import com.TorvaLor.BillboardPhotoFrames.ui.MainActivity;
 import com.TorvaLor.BillboardPhotoFrames.ui.SplashScreen;

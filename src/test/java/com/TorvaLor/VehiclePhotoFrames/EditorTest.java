@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.TorvaLor.Steps;
 import com.TorvaLor.VehiclePhotoFrames.baseclass.BaseActivity;
 import com.TorvaLor.VehiclePhotoFrames.ui.EditFrag;
 import com.TorvaLor.VehiclePhotoFrames.ui.StickerFrag;

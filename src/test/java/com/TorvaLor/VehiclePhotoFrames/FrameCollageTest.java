@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.TorvaLor.Steps;
 import com.TorvaLor.VehiclePhotoFrames.baseclass.BaseActivity;
 import com.TorvaLor.VehiclePhotoFrames.model.DataHelper;
 import com.TorvaLor.VehiclePhotoFrames.model.LayoutDefinition;

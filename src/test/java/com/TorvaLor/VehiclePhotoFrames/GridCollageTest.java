@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 
+import com.TorvaLor.Steps;
 import com.TorvaLor.VehiclePhotoFrames.baseclass.BaseActivity;
 import com.TorvaLor.VehiclePhotoFrames.ui.DoneFragment;
 import com.TorvaLor.VehiclePhotoFrames.ui.MainActivity;

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.TorvaLor.Steps;
 import com.TorvaLor.VehiclePhotoFrames.ui.GalleryFragment;
 import com.TorvaLor.VehiclePhotoFrames.ui.MainActivity;
 import com.TorvaLor.VehiclePhotoFrames.utility.SharedPrefUtils;

@@ -2,6 +2,7 @@ package com.TorvaLor.VehiclePhotoFrames;
 
 import android.content.Intent;
 
+import com.TorvaLor.Steps;
 import com.TorvaLor.VehiclePhotoFrames.ui.HomeFrag;
 import com.TorvaLor.VehiclePhotoFrames.ui.MainActivity;
 import com.TorvaLor.VehiclePhotoFrames.ui.SplashScreen;

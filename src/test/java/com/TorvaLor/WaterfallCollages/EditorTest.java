@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.TorvaLor.Steps;
 import com.TorvaLor.WaterfallCollages.ui.EditFrag;
 import com.TorvaLor.WaterfallCollages.ui.MainActivity;
 import com.TorvaLor.WaterfallCollages.ui.StickerFrag;

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.TorvaLor.Steps;
 import com.TorvaLor.WaterfallCollages.baseclass.BaseActivity;
 import com.TorvaLor.WaterfallCollages.ui.FramesListFromServerFrag;
 import com.TorvaLor.WaterfallCollages.ui.MainActivity;

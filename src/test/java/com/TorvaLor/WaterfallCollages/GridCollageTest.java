@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
+import com.TorvaLor.Steps;
 import com.TorvaLor.WaterfallCollages.baseclass.BaseActivity;
 import com.TorvaLor.WaterfallCollages.ui.DoneFragment;
 import com.TorvaLor.WaterfallCollages.ui.MainActivity;

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.TorvaLor.Steps;
 import com.TorvaLor.WaterfallCollages.ui.GalleryFragment;
 import com.TorvaLor.WaterfallCollages.ui.MainActivity;
 import com.TorvaLor.WaterfallCollages.ui.PhotoViewFragment;

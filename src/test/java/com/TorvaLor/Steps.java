@@ -1,8 +1,10 @@
-package com.TorvaLor.BillboardPhotoFrames;
+package com.TorvaLor;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,7 +19,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * What the tests do as the user and as the system: photos on disk, the picker's answer, taps, and
  * waiting for the screens' worker threads.
  */
-final class Steps {
+public final class Steps {
 
     private Steps() {
     }
@@ -33,11 +37,11 @@ final class Steps {
     /**
      * A 320x240 JPEG of one colour in the cache folder.
      */
-    static File photo(String name, int color) throws Exception {
+    public static File photo(String name, int color) throws Exception {
         return jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), color);
     }
 
-    static File jpeg(File file, int color) throws Exception {
+    public static File jpeg(File file, int color) throws Exception {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -50,7 +54,7 @@ final class Steps {
     /**
      * The system picker's answer with these files picked.
      */
-    static Intent picked(File... files) {
+    public static Intent picked(File... files) {
         ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(files[0]));
         for (int i = 1; i < files.length; i++) {
             clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
@@ -60,19 +64,29 @@ final class Steps {
         return data;
     }
 
-    static void idle(long millis) {
+    /**
+     * Answers the picker the activity just opened with these files.
+     */
+    public static void pick(Activity activity, File... files) {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked(files));
+        idle(500);
+    }
+
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /**
      * Taps the view and lets the pulse animations and fragment transactions run.
      */
-    static void tap(View view) {
+    public static void tap(View view) {
         assertTrue(view.performClick());
         idle(1000);
     }
 
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle(100);
@@ -80,14 +94,14 @@ final class Steps {
         assertTrue(condition.getAsBoolean());
     }
 
-    static <T extends Fragment> T shown(AppCompatActivity activity, Class<T> type) {
+    public static <T extends Fragment> T shown(AppCompatActivity activity, Class<T> type) {
         return type.cast(activity.getSupportFragmentManager().findFragmentByTag(type.getName()));
     }
 
     /**
      * The row at position, once the list has its adapter and has laid the row out.
      */
-    static View row(final RecyclerView list, final int position) throws InterruptedException {
+    public static View row(final RecyclerView list, final int position) throws InterruptedException {
         waitUntil(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -95,8 +109,17 @@ final class Steps {
     /**
      * How far two colours are apart, channel by channel (JPEG moves them a little).
      */
-    static int distance(int a, int b) {
+    public static int distance(int a, int b) {
         return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
                 + Math.abs(Color.blue(a) - Color.blue(b));
+    }
+
+    /**
+     * The saved file decodes as an image with a size.
+     */
+    public static Bitmap decoded(String path) {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        assertTrue(bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0);
+        return bitmap;
     }
 }
