@@ -6,16 +6,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -121,5 +127,35 @@ public final class Steps {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         assertTrue(bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0);
         return bitmap;
+    }
+
+    /**
+     * The photo views of a collage, the views of cellType, in the order of its frames.
+     */
+    public static List<View> photoCells(View view, Class<? extends View> cellType) {
+        List<View> cells = new ArrayList<>();
+        if (cellType.isInstance(view)) {
+            cells.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                cells.addAll(photoCells(((ViewGroup) view).getChildAt(i), cellType));
+            }
+        }
+        return cells;
+    }
+
+    /**
+     * The middle colour of each photo shown, or null while one is still loading.
+     */
+    public static int[] photoColors(View collage, Class<? extends View> cellType) {
+        List<View> cells = photoCells(collage, cellType);
+        int[] colors = new int[cells.size()];
+        for (int i = 0; i < colors.length; i++) {
+            Drawable shown = ((ImageView) cells.get(i)).getDrawable();
+            if (!(shown instanceof BitmapDrawable)) return null;
+            Bitmap photo = ((BitmapDrawable) shown).getBitmap();
+            colors[i] = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+        }
+        return colors.length == 0 ? null : colors;
     }
 }

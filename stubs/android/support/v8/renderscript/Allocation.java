@@ -30,4 +30,10 @@ public class Allocation {
     public void copyTo(Bitmap bitmap) {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
+
+    /**
+     * The pixels live on the Java heap, so there is nothing else to release.
+     */
+    public void destroy() {
+    }
 }

@@ -14,4 +14,10 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /**
+     * No thread or native context is held, so there is nothing to release.
+     */
+    public void destroy() {
+    }
 }

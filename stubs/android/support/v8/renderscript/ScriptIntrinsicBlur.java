@@ -26,6 +26,13 @@ public class ScriptIntrinsicBlur {
     }
 
     /**
+     * Drops the input; nothing outside the Java heap is held.
+     */
+    public void destroy() {
+        input = null;
+    }
+
+    /**
      * Writes the blurred input into out, which must have the input's size.
      */
     public void forEach(Allocation out) {

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.TorvaLor.Steps;
 import com.TorvaLor.BillboardPhotoFrames.baseclass.BaseActivity;
@@ -15,6 +17,7 @@ import com.TorvaLor.BillboardPhotoFrames.ui.EditFrag;
 import com.TorvaLor.BillboardPhotoFrames.ui.StickerFrag;
 import com.TorvaLor.BillboardPhotoFrames.ui.SubActivity;
 import com.TorvaLor.BillboardPhotoFrames.utility.Constants;
+
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +80,29 @@ public class EditorTest {
         Bitmap saved = BitmapFactory.decodeFile(destination);
         // The stickers sit in the middle of the saved photo.
         assertTrue(Steps.distance(Color.GRAY, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)) > 60);
+    }
+
+    @Test
+    public void reopeningTheTextEditorRecyclesTheEarlierBlurredBackground() throws Exception {
+        File photo = Steps.photo("photo.jpg", Color.YELLOW);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class)
+                .putExtra(BaseActivity.EXTRA_FRAGMENT_NAME, EditFrag.class.getName())
+                .putExtra(BaseActivity.EXTRA_FRAGMENT_BUNDLE, EditFrag.getBundle(photo.getPath(), null));
+        SubActivity sub = Robolectric.buildActivity(SubActivity.class, intent).setup().visible().get();
+        Steps.idle(1000);
+        ImageView background = sub.findViewById(R.id.ivTextBG);
+
+        Steps.tap(sub.findViewById(R.id.tabText));
+        Bitmap first = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        ((EditText) sub.findViewById(R.id.textSelected)).setText("Billboard");
+        Steps.tap(sub.findViewById(R.id.bTextDone));
+        sub.onBackPressed();
+        Steps.idle(500);
+
+        Steps.tap(sub.findViewById(R.id.tabText));
+        Bitmap second = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        assertTrue(first != second);
+        assertTrue(first.isRecycled());
+        assertFalse(second.isRecycled());
     }
 }

@@ -136,4 +136,12 @@ final class CollageSteps {
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
+
+    /**
+     * The colour in the middle of the photo a cell shows.
+     */
+    static int middle(TouchImageView cell) {
+        Bitmap photo = ((BitmapDrawable) cell.getDrawable()).getBitmap();
+        return photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+    }
 }

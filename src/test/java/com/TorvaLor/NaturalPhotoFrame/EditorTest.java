@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.TorvaLor.NaturalPhotoFrame.baseclass.BaseActivity;
 import com.TorvaLor.NaturalPhotoFrame.component.TouchImageView;
@@ -23,6 +24,7 @@ import com.TorvaLor.NaturalPhotoFrame.ui.EditFrag;
 import com.TorvaLor.NaturalPhotoFrame.ui.HomeFrag;
 import com.TorvaLor.NaturalPhotoFrame.ui.MainActivity;
 import com.TorvaLor.NaturalPhotoFrame.ui.SubActivity;
+
 import com.xiaopo.flying.sticker.StickerView;
 
 import org.junit.Test;
@@ -162,6 +164,24 @@ public class EditorTest {
         assertTrue(((StickerView) view.findViewById(R.id.stickerView)).isNoneSticker());
         assertEquals(View.GONE, view.findViewById(R.id.contText).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.bottomTools).getVisibility());
+    }
+
+    @Test
+    public void reopeningTheTextEditorRecyclesTheEarlierBlurredBackground() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        EditFrag editor = openEditor(main, photo(Color.YELLOW));
+        View view = editor.getView();
+        ImageView background = view.findViewById(R.id.ivTextBG);
+        click(view.findViewById(R.id.tabText));
+        Bitmap first = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        ((EditText) view.findViewById(R.id.textSelected)).setText("   ");
+        click(view.findViewById(R.id.bTextDone));
+
+        click(view.findViewById(R.id.tabText));
+        Bitmap second = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        assertTrue(first != second);
+        assertTrue(first.isRecycled());
+        assertFalse(second.isRecycled());
     }
 
     private static EditFrag openEditor(MainActivity main, String photo) {

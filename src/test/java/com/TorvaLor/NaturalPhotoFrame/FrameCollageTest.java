@@ -5,17 +5,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.TorvaLor.NaturalPhotoFrame.baseclass.BaseActivity;
+import com.TorvaLor.NaturalPhotoFrame.component.CustomClipView;
+import com.TorvaLor.NaturalPhotoFrame.model.Frame;
 import com.TorvaLor.NaturalPhotoFrame.model.LayoutDefMain;
 import com.TorvaLor.NaturalPhotoFrame.model.LayoutDefinition;
 import com.TorvaLor.NaturalPhotoFrame.model.LayoutDefinitionCategory;
 import com.TorvaLor.NaturalPhotoFrame.model.SaveSerializableFile;
+import com.TorvaLor.NaturalPhotoFrame.model.TextStyle;
 import com.TorvaLor.NaturalPhotoFrame.ui.FramesListFromServerFrag;
 import com.TorvaLor.NaturalPhotoFrame.ui.MainActivity;
 import com.TorvaLor.NaturalPhotoFrame.ui.PhotoMagezineFrag;
@@ -23,6 +32,7 @@ import com.TorvaLor.NaturalPhotoFrame.ui.PhotoMagezinePagerFrag;
 import com.TorvaLor.NaturalPhotoFrame.utility.SharedPrefUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static com.TorvaLor.NaturalPhotoFrame.CollageSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +54,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameCollageTest {
+
+    @Test
+    public void swappedPhotosStaySwappedOnAnotherLayout() throws Exception {
+        MainActivity main = openFrame(1, photo(Color.RED), photo(Color.BLUE));
+        click(cells(main).get(0));
+        click(main.findViewById(R.id.bSwap));
+        click(cells(main).get(1));
+        click(main.findViewById(R.id.bClose));
+
+        // The photo list follows the swap, so the next layout built from it shows it too.
+        RecyclerView strip = main.findViewById(R.id.rvFrames);
+        waitFor(() -> strip.findViewHolderForAdapterPosition(1) != null);
+        click(strip.findViewHolderForAdapterPosition(1).itemView);
+        waitFor(() -> loaded(main));
+        assertColor(Color.BLUE, middle(cells(main).get(0)));
+        assertColor(Color.RED, middle(cells(main).get(1)));
+    }
 
     @Test
     public void photoPickedForALibraryFrameIsSavedInsideTheFrame() throws Exception {
@@ -151,5 +179,52 @@ public class FrameCollageTest {
                 assertTrue((int) expected[i * 3 + 2] == 0 || definition.framesCount.equals(expected[i * 3 + 2]));
             }
         }
+    }
+
+    @Test
+    public void aShapedCellClipsItsPhotoWithoutShiftingIt() {
+        // A 100x200 shape fitted into a 300x400 cell is scaled by 2 and centred 50 px in from the
+        // left. The photo fills the cell: green on its left half, blue on its right half.
+        CustomClipView cell = new CustomClipView(new Frame(0, 0, 300, 400, 100, 200, false, null, "M0 0 H100 V200 H0 Z"), RuntimeEnvironment.getApplication());
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        Canvas right = new Canvas(photo);
+        right.clipRect(150, 0, 300, 400);
+        right.drawColor(Color.BLUE);
+        ImageView image = new ImageView(RuntimeEnvironment.getApplication());
+        image.setImageBitmap(photo);
+        cell.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        cell.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
+        cell.layout(0, 0, 300, 400);
+
+        Bitmap shown = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(shown));
+        // Inside the shape the photo stays where it is laid out; outside it nothing is drawn.
+        assertEquals(Color.GREEN, shown.getPixel(140, 200));
+        assertEquals(Color.BLUE, shown.getPixel(160, 200));
+        assertEquals(Color.TRANSPARENT, shown.getPixel(20, 200));
+        assertEquals(Color.TRANSPARENT, shown.getPixel(280, 200));
+    }
+
+    @Test
+    public void aBoldItalicTextIsShownBoldAndItalic() {
+        TextView text = new TextView(RuntimeEnvironment.getApplication());
+        new TextStyle(0, 0, 200, 50, 2, 20, "fonts/Abel-Regular.ttf", true, true, "#000000", "Text", 1)
+                .applyStyleOnText(text, RuntimeEnvironment.getApplication().getResources(), 1f, null);
+        assertEquals(Typeface.BOLD_ITALIC, text.getTypeface().getStyle());
+    }
+
+    @Test
+    public void anUnreadableLayoutFileIsReplacedWithoutKeepingItOpen() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File openFiles = new File("/proc/self/fd");
+        int before = openFiles.list().length;
+        for (int i = 0; i < 5; i++) {
+            try (FileOutputStream out = context.openFileOutput("FramesList", Context.MODE_PRIVATE)) {
+                out.write("not a layout list".getBytes());
+            }
+            assertFalse(SaveSerializableFile.getInstance().getFrameList(context).categories.isEmpty());
+        }
+        assertTrue(openFiles.list().length < before + 5);
     }
 }

@@ -79,6 +79,12 @@ public class GalleryTest {
         assertFalse(older.exists());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals("1/1", counter.getText().toString());
+
+        // Deleting the last one leaves nothing to show, so the view goes back to My Work.
+        click(main.findViewById(R.id.btnDelete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(GalleryFragment.class.getName()).isVisible());
     }
 
     @Test

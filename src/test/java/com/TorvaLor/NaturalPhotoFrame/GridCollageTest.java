@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.TorvaLor.NaturalPhotoFrame.baseclass.BaseActivity;
 import com.TorvaLor.NaturalPhotoFrame.component.CustomClipView;
 import com.TorvaLor.NaturalPhotoFrame.component.TouchImageView;
+import com.TorvaLor.NaturalPhotoFrame.ui.BaseCollageFragment;
 import com.TorvaLor.NaturalPhotoFrame.ui.DoneFragment;
 import com.TorvaLor.NaturalPhotoFrame.ui.MainActivity;
 import com.TorvaLor.NaturalPhotoFrame.ui.PhotoGridFrag;
@@ -23,6 +24,8 @@ import com.TorvaLor.NaturalPhotoFrame.ui.SubActivity;
 import com.TorvaLor.NaturalPhotoFrame.utility.SharedPrefUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -137,6 +140,22 @@ public class GridCollageTest {
     }
 
     @Test
+    public void swappedPhotosStaySwappedOnAnotherLayout() throws Exception {
+        MainActivity main = openGrid(photo(Color.RED), photo(Color.BLUE)).get();
+        click(cells(main).get(0));
+        click(main.findViewById(R.id.bSwap));
+        click(cells(main).get(1));
+        click(main.findViewById(R.id.bClose));
+
+        // The photo list follows the swap, so the next layout built from it shows it too.
+        RecyclerView strip = main.findViewById(R.id.rvFrames);
+        click(strip.findViewHolderForAdapterPosition(1).itemView);
+        waitFor(() -> loaded(main));
+        assertColor(Color.BLUE, middle(cells(main).get(0)));
+        assertColor(Color.RED, middle(cells(main).get(1)));
+    }
+
+    @Test
     public void doneScreenSharesGoesHomeAndBack() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class)
                 .putExtra(BaseActivity.EXTRA_FRAGMENT_NAME, DoneFragment.class.getName())
@@ -175,5 +194,19 @@ public class GridCollageTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
         idle(50);
+    }
+
+    @Test
+    public void inASubActivityTheGalleryButtonReplacesTheSelectedPhoto() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class)
+                .putExtra(BaseActivity.EXTRA_FRAGMENT_NAME, PhotoGridFrag.class.getName())
+                .putExtra(BaseActivity.EXTRA_FRAGMENT_BUNDLE, BaseCollageFragment.getBundle(
+                        new ArrayList<>(Arrays.asList(photo(Color.RED), photo(Color.BLUE)))));
+        SubActivity sub = Robolectric.buildActivity(SubActivity.class, intent).setup().visible().get();
+        waitFor(() -> loaded(sub));
+        click(cells(sub).get(0));
+        click(sub.findViewById(R.id.bGallery));
+        answerPicker(sub, photo(Color.GREEN));
+        waitFor(() -> loaded(sub) && isColor(Color.GREEN, middle(cells(sub).get(0))));
     }
 }

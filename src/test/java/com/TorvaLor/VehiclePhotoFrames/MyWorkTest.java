@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.TorvaLor.Steps;
 import com.TorvaLor.VehiclePhotoFrames.ui.GalleryFragment;
@@ -19,15 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyWorkTest {
-
 
     @Test
     public void listsTheSavedImagesAndDeletesTheSelectedOne() throws Exception {
@@ -53,5 +55,38 @@ public class MyWorkTest {
         assertFalse(newer.exists());
         assertTrue(older.exists());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void photoViewDeletesDownToNothingThenGoesBackToMyWork() throws Exception {
+        MainActivity main = openOnTheNewestOfTwo();
+        TextView counter = main.findViewById(R.id.txtPhotoPos);
+        deleteTheShownPhoto(main);
+        assertEquals("1/1", counter.getText().toString());
+        deleteTheShownPhoto(main);
+        assertEquals(0, new File(SharedPrefUtils.getInstance().getSaveDirectoryPath(main)).list().length);
+        assertTrue(Steps.shown(main, GalleryFragment.class).isVisible());
+    }
+
+    /**
+     * Two saved images; My Work is opened and the newest one is shown in the photo view.
+     */
+    private static MainActivity openOnTheNewestOfTwo() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        File folder = new File(SharedPrefUtils.getInstance().getSaveDirectoryPath(main));
+        File older = Steps.jpeg(new File(folder, "older.jpg"), Color.RED);
+        File newer = Steps.jpeg(new File(folder, "newer.jpg"), Color.BLUE);
+        older.setLastModified(newer.lastModified() - 60000);
+        Steps.tap(main.findViewById(R.id.btnMyWork));
+        RecyclerView list = Steps.shown(main, GalleryFragment.class).getView().findViewById(R.id.recycler_view);
+        Steps.tap(Steps.row(list, 0).findViewById(R.id.cont));
+        return main;
+    }
+
+    private static void deleteTheShownPhoto(MainActivity main) {
+        Steps.tap(main.findViewById(R.id.btnDelete));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Steps.idle(500);
     }
 }

@@ -3,11 +3,13 @@ package com.TorvaLor.WaterfallCollages;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.TorvaLor.Steps;
+import com.TorvaLor.WaterfallCollages.ui.EditFrag;
 import com.TorvaLor.WaterfallCollages.ui.GalleryFragment;
 import com.TorvaLor.WaterfallCollages.ui.MainActivity;
 import com.TorvaLor.WaterfallCollages.ui.PhotoViewFragment;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +34,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyWorkTest {
-
 
     @Test
     public void savedImagesAreListedViewedAndDeleted() throws Exception {
@@ -65,5 +67,63 @@ public class MyWorkTest {
         assertFalse(older.exists());
         assertFalse(newer.exists());
         assertEquals(View.VISIBLE, main.findViewById(R.id.txtEmpty).getVisibility());
+    }
+
+    @Test
+    public void photoViewDeletesDownToNothingThenGoesBackToMyWork() throws Exception {
+        MainActivity main = openOnTheNewestOfTwo();
+        TextView counter = main.findViewById(R.id.txtPhotoPos);
+        deleteTheShownPhoto(main);
+        assertEquals("1/1", counter.getText().toString());
+        deleteTheShownPhoto(main);
+        assertEquals(0, new File(SharedPrefUtils.getInstance().getSaveDirectoryPath(main)).list().length);
+        assertTrue(Steps.shown(main, GalleryFragment.class).isVisible());
+    }
+
+    @Test
+    public void theCounterFollowsThePageInViewThroughADragAndAnEdit() throws Exception {
+        MainActivity main = openOnTheNewestOfTwo();
+        ViewPager pager = main.findViewById(R.id.pager);
+        TextView counter = main.findViewById(R.id.txtPhotoPos);
+        pager.setCurrentItem(1, false);
+        Steps.idle(1000);
+        assertEquals("2/2", counter.getText().toString());
+
+        // A short drag back toward the first photo leaves the second one mostly in view.
+        pager.beginFakeDrag();
+        pager.fakeDragBy(pager.getWidth() / 10f);
+        assertEquals("2/2", counter.getText().toString());
+        pager.endFakeDrag();
+        pager.setCurrentItem(1, false);
+        Steps.idle(1000);
+
+        Steps.tap(main.findViewById(R.id.btnEdit));
+        assertNotNull(Steps.shown(main, EditFrag.class));
+        main.onBackPressed();
+        Steps.idle(1000);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("2/2", ((TextView) main.findViewById(R.id.txtPhotoPos)).getText().toString());
+    }
+
+    /**
+     * Two saved images; My Work is opened and the newest one is shown in the photo view.
+     */
+    private static MainActivity openOnTheNewestOfTwo() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        File folder = new File(SharedPrefUtils.getInstance().getSaveDirectoryPath(main));
+        File older = Steps.jpeg(new File(folder, "older.jpg"), Color.RED);
+        File newer = Steps.jpeg(new File(folder, "newer.jpg"), Color.BLUE);
+        older.setLastModified(newer.lastModified() - 60000);
+        Steps.tap(main.findViewById(R.id.btnMyWork));
+        RecyclerView list = Steps.shown(main, GalleryFragment.class).getView().findViewById(R.id.recycler_view);
+        Steps.tap(Steps.row(list, 0).findViewById(R.id.cont));
+        return main;
+    }
+
+    private static void deleteTheShownPhoto(MainActivity main) {
+        Steps.tap(main.findViewById(R.id.btnDelete));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Steps.idle(500);
     }
 }

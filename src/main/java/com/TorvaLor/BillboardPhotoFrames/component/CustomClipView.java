@@ -153,10 +153,10 @@ public class CustomClipView extends FrameLayout {
         Matrix mMatrix = new Matrix();
         mMatrix.reset();
         mMatrix.setTranslate(((maxWidthWithoutStroke - (frame.widthPath * scale)) / 2) + newLeft + borderSize, ((maxHeightWithoutStroke - (frame.heightPath * scale)) / 2) + newTop + borderSize);
-        // setScale replaces the translation set just before, so p2 is only scaled. The centring
-        // offset reaches the drawing only through canvas.translate.
-        mMatrix.setScale(scale, scale);
-        canvas.save();
+        // preScale keeps the translation set just before, so p2 is scaled and centred in view
+        // coordinates. The canvas is restored first, so the children draw unshifted inside it.
+        mMatrix.preScale(scale, scale);
+        canvas.restore();
         p2.transform(mMatrix);
 
         Paint paintStroke = new Paint();

@@ -117,7 +117,8 @@ public class Frame implements LayoutObject{
     public transient AsyncTask<String, Void, Bitmap> asyncTask;
     /**
      * Decodes imagePath at reqWidth x reqHeight on a background thread. The bitmap field is
-     * written from that thread. Each call replaces asyncTask without cancelling the previous one.
+     * written on the UI thread, and only by the current task. Each call replaces asyncTask without
+     * cancelling the previous one.
      */
     public synchronized void fetchBitmap(final ProgressBar progressBar, final ICallBack imagesSet) {
         asyncTask=new AsyncTask<String, Void, Bitmap>() {
@@ -127,16 +128,16 @@ public class Frame implements LayoutObject{
 
             @Override
             protected Bitmap doInBackground(String... params) {
-                bitmap = ImageUtility.getInstance()
+                return ImageUtility.getInstance()
                         .getExactSizeBitmap(imagePath,reqWidth,reqHeight);
-                return bitmap;
             }
 
             @Override
             protected void onPostExecute(Bitmap result) {
-                // destroyItems clears imageView, so after that the callback and cleanup are
-                // skipped.
-                if (imageView != null) {
+                // destroyItems clears imageView and cancels the task, and a later fetchBitmap
+                // replaces asyncTask, so after either the callback and cleanup are skipped.
+                if (imageView != null && asyncTask == this) {
+                    bitmap = result;
                     isSet = true;
                     imagesSet.onComplete(null);
                     finishAsyncTask();

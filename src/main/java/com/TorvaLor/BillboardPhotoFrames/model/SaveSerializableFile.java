@@ -549,14 +549,9 @@ public class SaveSerializableFile  {
      * cannot interleave with a write from another thread.
      */
     public synchronized void saveFrameList(Context context, LayoutDefMain layoutDefinitionCategorys) {
-        FileOutputStream fos = null;
-        try {
-            fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream os = null;
-            os = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(layoutDefinitionCategorys);
-            os.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -571,15 +566,10 @@ public class SaveSerializableFile  {
      * simply replaced by the defaults on the save below.
      */
     public synchronized LayoutDefMain getFrameList(Context context) {
-        FileInputStream fis = null;
         LayoutDefMain plate = null;
-        try {
-            fis = context.openFileInput(FILE_NAME);
-            ObjectInputStream is = null;
-            is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(FILE_NAME);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             plate = (LayoutDefMain) is.readObject();
-            is.close();
-            fis.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -83,13 +83,13 @@ public class TextStyle implements LayoutObject {
         }
         if (custom_font != null) {
             textView.setTypeface(custom_font);
-            // Bold and italic are applied by separate calls. The italic call comes last, so with
-            // both flags set the typeface ends up with style ITALIC.
+            // Bold and italic are applied by separate calls. The italic call comes last and keeps
+            // bold when both flags are set.
             if (this.fontbold) {
                 textView.setTypeface(custom_font, Typeface.BOLD);
             }
             if (this.fontitalic) {
-                textView.setTypeface(custom_font, Typeface.ITALIC);
+                textView.setTypeface(custom_font, this.fontbold ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
             }
         }
         if (this.textalign == 1) {

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -154,6 +155,8 @@ public class EditFrag extends StickerParentFrag {
                 surfaceCreated = true;
                 ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setImageBitmap(originalBitmap);
+                // A view made again after the back stack keeps the chosen effects.
+                applyEffects();
             }
         });
 
@@ -521,7 +524,8 @@ public class EditFrag extends StickerParentFrag {
 
             // The result can arrive after the fragment has been detached. The UI work below is
             // posted to the main thread.
-            if (getActivity() == null) return;
+            final FragmentActivity activity = getActivity();
+            if (activity == null) return;
 
             // Layers are drawn in this order: the filtered image, then the sticker layer stretched
             // to the output size, then the border stretched over everything. Border 0 is never
@@ -533,7 +537,7 @@ public class EditFrag extends StickerParentFrag {
                 c.drawBitmap(stickerViewBitmap, src, dst, null);
 
                 if (selectedBorderPosition != 0) {
-                    Bitmap bitmapBorder = imageUtility.decodeBitmap(getResources(), borders[selectedBorderPosition]);
+                    Bitmap bitmapBorder = imageUtility.decodeBitmap(activity.getResources(), borders[selectedBorderPosition]);
                     Rect srcBorder = new Rect(0, 0, bitmapBorder.getWidth(), bitmapBorder.getHeight());
                     c.drawBitmap(bitmapBorder, srcBorder, dst, null);
                     bitmapBorder.recycle();
@@ -546,25 +550,25 @@ public class EditFrag extends StickerParentFrag {
             final String resultPath = destinationForResult != null ?
                     imageUtility.saveBitmapToPath(bmp, destinationForResult) :
                     imageUtility.saveBitmapToPath(bmp,
-                            imageUtility.getOutputMediaFile(getActivity(), ".jpg").getPath());
+                            imageUtility.getOutputMediaFile(activity, ".jpg").getPath());
             // bmp is recycled once it has been saved and must not be used afterwards.
             bmp.recycle();
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.GONE);
                     if (destinationForResult != null && resultPath != null) {
                         Intent intent = new Intent();
                         intent.putExtra("PATH", resultPath);
-                        getActivity().setResult(Activity.RESULT_OK, intent);
-                        getActivity().supportFinishAfterTransition();
+                        activity.setResult(Activity.RESULT_OK, intent);
+                        activity.supportFinishAfterTransition();
                     } else if (destinationForResult != null) {
-                        getActivity().supportFinishAfterTransition();
+                        activity.supportFinishAfterTransition();
                     } else if (resultPath != null) {
 
-                        imageUtility.updateGallery(getActivity(), resultPath);
+                        imageUtility.updateGallery(activity, resultPath);
 
-                        ((BaseActivity) getActivity()).launchSubActivity(DoneFragment.class.getName(), DoneFragment.getBundle(resultPath));
+                        ((BaseActivity) activity).launchSubActivity(DoneFragment.class.getName(), DoneFragment.getBundle(resultPath));
                     }
                 }
             });

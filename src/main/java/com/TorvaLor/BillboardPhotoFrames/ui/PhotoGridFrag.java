@@ -558,16 +558,21 @@ public class PhotoGridFrag extends BaseCollageFragment {
             Glide.with(getActivity()).load(frame.imagePath).apply(requestOptions).into(frame.imageView);
 
 
+            final String fetchedPath = frame.imagePath;
             frame.asyncTask = imageUtility.fetchBitmapInBackground(new ICallBack() {
                 @Override
                 public void onComplete(final Object object) {
-                    // Results that arrive after the fragment has been detached are dropped.
+                    // Results that arrive after the fragment has been detached are dropped. A
+                    // result for a path the frame no longer shows is recycled.
                     if (object != null && getActivity()!=null) {
-                         frame.bitmap = (Bitmap) object;
+                         if (fetchedPath.equals(frame.imagePath))
+                             frame.bitmap = (Bitmap) object;
+                         else
+                             ((Bitmap) object).recycle();
                     }
 
                 }
-            }, frame.imagePath, frame.reqWidth, frame.reqHeight);
+            }, fetchedPath, frame.reqWidth, frame.reqHeight);
         }
 
     }
@@ -582,16 +587,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 selectedFrame.isEdited = false;
             }
 
-            // Only the first list entry equal to the old path is replaced. Frames that reuse the
-            // first image share that entry.
-            for (int i = 0; i < imagesPaths.size(); i++) {
-                if(imagesPaths.get(i).equals(selectedFrame.imagePath))
-                {
-                    imagesPaths.remove(i);
-                    imagesPaths.add(i,path);
-                    break;
-                }
-            }
+            // The entry of the selected frame's own index is replaced. Frames past the end of the
+            // list reuse the first image, so they share entry 0.
+            int i = oldSelectedLayoutDefinition.frames.indexOf(selectedFrame);
+            imagesPaths.set(i < imagesPaths.size() ? i : 0, path);
 
             selectedFrame.imagePath = path;
 
@@ -623,8 +622,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
     }
 
     public void goToEdit(String action) {
-        // editClicked blocks a second launch until onResume clears it. If createTempFile or saving
-        // throws, nothing is launched and the flag stays set until the next resume.
+        // editClicked blocks a second launch until onResume clears it. If createTempFile throws,
+        // nothing is launched and the flag is cleared so a later tap can try again.
         if (!editClicked) {
             editClicked = true;
             this.action = action;
@@ -648,6 +647,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    editClicked = false;
                 }
             }
         }
@@ -774,7 +774,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 goToEdit("ACTION_EDIT");
                 break;
             case R.id.bGallery:
-                ((MainActivity)getActivity()).openGallery(1,true,false);
+                ((BaseActivity) getActivity()).openGallery(1,true,false);
                 break;
             case R.id.bSwap:
                 // The next tap on an image swaps it with the selected frame.

@@ -623,16 +623,10 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             selectedFrame.bitmap = null;
             selectedFrame.isEdited = false;
         }
-        // Only the first entry equal to the old path is replaced. If a path appears twice, the
-        // later duplicate keeps the old value.
-        for (int i = 0; i < imagesPaths.size(); i++) {
-            if (imagesPaths.get(i).equals(selectedFrame.imagePath)) {
-                imagesPaths.remove(i);
-                imagesPaths.add(i, imagePath);
-                break;
-            }
-
-        }
+        // The entry at the selected frame's own index is replaced. Frames past the end of the
+        // list show the first image, so they share entry 0.
+        int i = oldSelectedLayoutDefinition.frames.indexOf(selectedFrame);
+        imagesPaths.set(i < imagesPaths.size() ? i : 0, imagePath);
 
         selectedFrame.imagePath = imagePath;
 
@@ -665,6 +659,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                     ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(imagePath, sendPath), 106);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    editClicked = false;
                 }
 
             }
@@ -741,11 +736,11 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             // The keyboard is requested 300 ms after the dialog shows.
             handler.postDelayed(showKeyboard, 300);
         }
-        // The last edit wins over the layout's original text. An empty string leaves the field as
-        // it was.
+        // The last edit wins over the layout's original text. An empty string empties the field,
+        // so no other text's content is left in it.
         String text = selectedText.newText != null ? selectedText.newText : selectedText.text;
+        editText.setText(text);
         if (text.length() > 0) {
-            editText.setText(text);
             editText.setSelection(0, text.length());
         }
         if (!dialog.isShowing()) {

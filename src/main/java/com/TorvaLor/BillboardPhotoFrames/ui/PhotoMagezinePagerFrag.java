@@ -203,7 +203,7 @@ public class PhotoMagezinePagerFrag extends Fragment {
      */
     public void setLayout(LayoutDefinition layoutDef){
         selectedLayoutDef = layoutDef;
-        ((MainActivity) getActivity()).checkPermission("MAGEZINE");
+        ((BaseActivity) getActivity()).checkPermission("MAGEZINE");
     }
 
     /**
@@ -211,7 +211,7 @@ public class PhotoMagezinePagerFrag extends Fragment {
      * last flag is false only for a single frame.
      */
     public void openGallery(){
-        ((MainActivity) getActivity()).openGallery(selectedLayoutDef.framesCount,
+        ((BaseActivity) getActivity()).openGallery(selectedLayoutDef.framesCount,
                 true, selectedLayoutDef.framesCount != 1);
     }
 

@@ -121,6 +121,8 @@ public class PhotoViewFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        // A view made again starts on the page shown last.
+        pos = selectedPhotoPosition;
         mPager.setAdapter(null);
         super.onDestroyView();
     }
@@ -128,7 +130,8 @@ public class PhotoViewFragment extends Fragment {
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            selectedPhotoPosition = position;
+            // The page mostly in view; while dragging, position is the page at the left edge.
+            selectedPhotoPosition = position + Math.round(positionOffset);
             setText();
         }
 
@@ -197,7 +200,12 @@ public class PhotoViewFragment extends Fragment {
                 ImageUtility.getInstance().deleteFile(image.getImgPath());
                 photos.remove(image);
                 mPager.getAdapter().notifyDataSetChanged();
+                selectedPhotoPosition = mPager.getCurrentItem();
+                setText();
                 ImageUtility.getInstance().deleteFileFromMediaStore(getActivity().getContentResolver(), new File(image.getImgPath()));
+                if (photos.isEmpty()) {
+                    getActivity().onBackPressed();
+                }
             }
         });
         builder.show();

@@ -20,6 +20,7 @@ public class SplashScreen extends BaseActivity {
 	 * Static so the ad loaded here is still reachable after this activity finishes.
 	 */
 	static InterstitialAd interstitial;
+	private final Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -30,13 +31,13 @@ public class SplashScreen extends BaseActivity {
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		setContentView(image);
 
-		interstitial = new InterstitialAd(this);
+		interstitial = new InterstitialAd(getApplicationContext());
 		interstitial.setAdUnitId(getResources().getString(R.string.add_intra));
 		AdRequest adRequest;
 		adRequest = new AdRequest.Builder().build();
 		interstitial.loadAd(adRequest);
 		
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 
@@ -49,4 +50,10 @@ public class SplashScreen extends BaseActivity {
 		}, SPLASH_DISPLAY_LENGTH);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving during the wait (Back) drops the pending start of MainActivity.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }

@@ -511,8 +511,8 @@ public class StickerParentFrag extends Fragment {
             blurBitmap.recycle();
             blurBitmap = null;
         }
-        Bitmap bmp = BlurBuilder.blur(getActivity(), bitmap.copy(bitmap.getConfig(), true), 25);
-        ivTextBG.setImageBitmap(bmp);
+        blurBitmap = BlurBuilder.blur(getActivity(), bitmap.copy(bitmap.getConfig(), true), 25);
+        ivTextBG.setImageBitmap(blurBitmap);
         showTextCont(isNewText);
     }
 

@@ -79,8 +79,8 @@ public class CustomClipView extends FrameLayout {
             borderColor = Color.TRANSPARENT;
 
         if (path != null) {
-            // scale() strokes the border and leaves its translate on the canvas, so the returned
-            // path clips in the same centred coordinates.
+            // scale() strokes the border and returns the centred path in view coordinates, with
+            // the canvas restored, so the children are clipped but not shifted.
             clipPath = scale(canvas, getWidth(), getHeight(), borderColor);
             canvas.clipPath(clipPath);
         } else {
@@ -141,11 +141,10 @@ public class CustomClipView extends FrameLayout {
         Matrix m = new Matrix();
         m.reset();
         m.setTranslate((w - borderWidth * 2 - smax * frame.widthPath) / 2 + cx + borderWidth, (h - borderWidth * 2 - smax * frame.heightPath) / 2 + cy + borderWidth);
-        // setScale resets the matrix, so m only scales. The centring offset comes from the canvas
-        // translate.
-        m.setScale(smax, smax);
+        // preScale keeps the translation, so m scales and centres the path.
+        m.preScale(smax, smax);
 
-        c.save();
+        c.restore();
         path.transform(m);
 
         Paint ps = new Paint();

@@ -119,9 +119,9 @@ public class Frame implements LayoutObject {
     }
 
     /**
-     * Decodes imagePath at reqWidth x reqHeight off the UI thread. The bitmap field is written
-     * from that background thread. The callback fires only if imageView is still set, so a frame
-     * cleared by destroyItems gets no onComplete.
+     * Decodes imagePath at reqWidth x reqHeight off the UI thread. The bitmap field is written on
+     * the UI thread. The callback fires only if imageView is still set and this is still the
+     * latest task, so a frame cleared by destroyItems or fetched again gets no onComplete from it.
      */
     public synchronized void fetchBitmap(ProgressBar progressBar, final ICallBack imagesSet) {
 
@@ -132,13 +132,13 @@ public class Frame implements LayoutObject {
 
             @Override
             protected Bitmap doInBackground(String... params) {
-                bitmap = ImageUtility.getInstance().getExactSizeBitmap(imagePath, reqWidth, reqHeight);
-                return bitmap;
+                return ImageUtility.getInstance().getExactSizeBitmap(imagePath, reqWidth, reqHeight);
             }
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
-                if (imageView != null) {
+                if (imageView != null && Frame.this.asyncTask == this) {
+                    Frame.this.bitmap = bitmap;
                     isSet = true;
                     imagesSet.onComplete(null);
                     // The task has already finished here, so this mainly drops the stored

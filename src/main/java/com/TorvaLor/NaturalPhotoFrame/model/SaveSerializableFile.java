@@ -538,13 +538,9 @@ public class SaveSerializableFile {
      * must be serializable, or the write fails that way.
      */
     public synchronized void saveFrameList(Context context, LayoutDefMain deft) {
-        try {
-            FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(deft);
-            os.close();
-            fos.close();
-
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -552,12 +548,9 @@ public class SaveSerializableFile {
 
     public synchronized LayoutDefMain getFrameList(Context context) {
         LayoutDefMain deft = null;
-        try {
-            FileInputStream fis = context.openFileInput(FILE_NAME);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(FILE_NAME);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             deft = (LayoutDefMain) is.readObject();
-            is.close();
-            fis.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -128,7 +129,9 @@ public class EditFrag extends StickerParentFrag {
     private ImageGLSurfaceView.QueryResultBitmapCallback resultBitmapCallback = new ImageGLSurfaceView.QueryResultBitmapCallback() {
         @Override
         public void get(final Bitmap bmp) {
-            if (getActivity() == null) {
+            // Read once: the fragment can be detached while this runs.
+            final FragmentActivity activity = getActivity();
+            if (activity == null) {
                 return;
             }
             // The sticker layer is stretched to the full output size, and the border is drawn over
@@ -140,7 +143,7 @@ public class EditFrag extends StickerParentFrag {
                 canvas.drawBitmap(stickerViewBitmap, src, dst, null);
                 // Position 0 adds no border to the output.
                 if (selectedBorderPosition != 0) {
-                    Bitmap bitmap = imageUtility.decodeBitmap(getResources(), borders[selectedBorderPosition]);
+                    Bitmap bitmap = imageUtility.decodeBitmap(activity.getResources(), borders[selectedBorderPosition]);
                     src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                     canvas.drawBitmap(bitmap, src, dst, null);
                     bitmap.recycle();
@@ -152,11 +155,11 @@ public class EditFrag extends StickerParentFrag {
             if (destinationForResult != null) {
                 savedPath = imageUtility.saveBitmapToPath(bmp, destinationForResult);
             } else {
-                savedPath = imageUtility.saveBitmapToPath(bmp, imageUtility.getOutputMediaFile(getActivity(), ".jpg").getPath());
+                savedPath = imageUtility.saveBitmapToPath(bmp, imageUtility.getOutputMediaFile(activity, ".jpg").getPath());
             }
             // The bitmap is recycled here, after it has been saved, so it must not be used later.
             bmp.recycle();
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.GONE);
@@ -164,12 +167,12 @@ public class EditFrag extends StickerParentFrag {
                         if (savedPath != null) {
                             Intent intent = new Intent();
                             intent.putExtra("PATH", savedPath);
-                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            activity.setResult(Activity.RESULT_OK, intent);
                         }
-                        getActivity().supportFinishAfterTransition();
+                        activity.supportFinishAfterTransition();
                     } else if (savedPath != null) {
-                        imageUtility.updateGallery(getActivity(), savedPath);
-                        ((BaseActivity) getActivity()).
+                        imageUtility.updateGallery(activity, savedPath);
+                        ((BaseActivity) activity).
                                 launchSubActivity(DoneFragment.class.getName(), DoneFragment.getBundle(savedPath));
                     }
                 }
@@ -338,6 +341,8 @@ public class EditFrag extends StickerParentFrag {
                 surfaceCreated = true;
                 ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setImageBitmap(originalBitmap);
+                // A view made again after the back stack keeps the chosen effects.
+                applyEffects();
             }
         });
         rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));

@@ -547,15 +547,20 @@ public class PhotoGridFrag extends BaseCollageFragment {
             int reqSize = Math.max(frame.reqWidth, frame.reqHeight);
             RequestOptions options = new RequestOptions().override(frame.reqWidth, frame.reqHeight).placeholder(R.color.transparent);
             Glide.with(getActivity()).load(frame.imagePath).apply(options).into(frame.imageView);
+            final String fetchedPath = frame.imagePath;
             frame.asyncTask = imageUtility.fetchBitmapInBackground(new ICallBack() {
                 @Override
                 public void onComplete(Object object) {
-                    // A result arriving after the fragment is detached is dropped.
+                    // A result arriving after the fragment is detached is dropped. One for a path
+                    // the frame no longer shows is recycled.
                     if (object != null && getActivity() != null) {
-                        frame.bitmap = (Bitmap) object;
+                        if (fetchedPath.equals(frame.imagePath))
+                            frame.bitmap = (Bitmap) object;
+                        else
+                            ((Bitmap) object).recycle();
                     }
                 }
-            }, frame.imagePath, frame.reqWidth, frame.reqHeight);
+            }, fetchedPath, frame.reqWidth, frame.reqHeight);
         }
     }
 
@@ -568,16 +573,11 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 selectedFrame.bitmap = null;
                 selectedFrame.isEdited = false;
             }
-            // The path is replaced in place so list order still matches frame order. Only the
-            // first match changes, even if several frames share that path through the fallback
-            // above.
-            for (int i = 0; i < imagesPaths.size(); i++) {
-                if (imagesPaths.get(i).equals(selectedFrame.imagePath)) {
-                    imagesPaths.remove(i);
-                    imagesPaths.add(i, path);
-                    break;
-                }
-            }
+            // The path is replaced in place so list order still matches frame order. The entry
+            // at the selected frame's own index changes; frames past the end of the list share
+            // entry 0 through the fallback above.
+            int i = oldSelectedLayoutDefinition.frames.indexOf(selectedFrame);
+            imagesPaths.set(i < imagesPaths.size() ? i : 0, path);
             selectedFrame.imagePath = path;
             setImageParams(selectedFrame);
             action = null;
@@ -637,7 +637,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
     public void goToEdit(String action) {
         // editClicked blocks a second launch until onResume resets it. If the temp file cannot be
-        // created, it stays set until then.
+        // created, it is reset at once so a later tap can try again.
         if (!editClicked) {
             editClicked = true;
             this.action = action;
@@ -660,6 +660,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(input, output), 106);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    editClicked = false;
                 }
             }
         }
@@ -679,7 +680,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 txtSwapDialog.setVisibility(View.VISIBLE);
                 break;
             case R.id.bGallery:
-                ((MainActivity) getActivity()).openGallery(1, true, false);
+                ((BaseActivity) getActivity()).openGallery(1, true, false);
                 break;
             case R.id.bEdit:
                 goToEdit("ACTION_EDIT");

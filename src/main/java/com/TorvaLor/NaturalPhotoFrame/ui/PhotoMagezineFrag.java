@@ -624,9 +624,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         } else {
             text = selectedText.text;
         }
-        // An empty text leaves the field holding whatever it had from the previous edit.
+        // An empty text empties the field, so nothing from the previous edit is left in it.
+        editText.setText(text);
         if (text.length() > 0) {
-            editText.setText(text);
             editText.setSelection(0, text.length());
         }
 
@@ -714,15 +714,10 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 selectedFrame.isEdited = false;
             }
 
-            for (int i = 0; i < imagesPaths.size(); i++) {
-                // Only the first entry equal to the old path is replaced, so with duplicate paths
-                // later entries keep the old value.
-                if (imagesPaths.get(i).equals(selectedFrame.imagePath)) {
-                    imagesPaths.remove(i);
-                    imagesPaths.add(i, path);
-                    break;
-                }
-            }
+            // The entry at the selected frame's own index is replaced. Frames past the end of
+            // the list show the first image, so they share entry 0.
+            int i = oldSelectedLayoutDefinition.frames.indexOf(selectedFrame);
+            imagesPaths.set(i < imagesPaths.size() ? i : 0, path);
 
             selectedFrame.imagePath = path;
             setImageParams(selectedFrame);
@@ -758,6 +753,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    editClicked = false;
                 }
 
             }

@@ -212,7 +212,7 @@ public class PhotoMagezinePagerFrag extends Fragment
      */
     public void setLayout(LayoutDefinition layout){
         selectedLayoutDef= layout;
-        ((MainActivity)getActivity()).checkPermission("MAGEZINE");
+        ((BaseActivity) getActivity()).checkPermission("MAGEZINE");
     }
 
     /**
@@ -220,7 +220,7 @@ public class PhotoMagezinePagerFrag extends Fragment
      * unless framesCount is exactly 1.
      */
     public void openGallery(){
-        ((MainActivity)getActivity()).openGallery(selectedLayoutDef.framesCount,true,selectedLayoutDef.framesCount!=1?true:false);
+        ((BaseActivity) getActivity()).openGallery(selectedLayoutDef.framesCount,true,selectedLayoutDef.framesCount!=1?true:false);
     }
     /**
      * Opens PhotoMagezineFrag with the picked paths and the stored layout definition.

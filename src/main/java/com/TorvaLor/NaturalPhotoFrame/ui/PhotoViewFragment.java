@@ -147,6 +147,8 @@ public class PhotoViewFragment extends Fragment {
     public void onDestroyView() {
         // Detaching lets the destroyed pager release its pages while the adapter stays with the
         // fragment.
+        // A view made again starts on the page shown last.
+        pos = selectedPhotoPosition;
         mPager.setAdapter(null);
         super.onDestroyView();
     }
@@ -170,10 +172,8 @@ public class PhotoViewFragment extends Fragment {
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-            // Position here is the leftmost visible page, so during a swipe the counter follows
-            // the page on the left until the scroll settles.
-            selectedPhotoPosition = position;
+            // The page mostly in view; while dragging, position is the page at the left edge.
+            selectedPhotoPosition = position + Math.round(positionOffset);
             setText();
 
         }
@@ -233,7 +233,12 @@ public class PhotoViewFragment extends Fragment {
                 ImageUtility.getInstance().deleteFile(image.getImgPath());
                 photos.remove(image);
                 mPager.getAdapter().notifyDataSetChanged();
+                selectedPhotoPosition = mPager.getCurrentItem();
+                setText();
                 ImageUtility.getInstance().deleteFileFromMediaStore(getActivity().getContentResolver()  ,new File( image.getImgPath()));
+                if (photos.isEmpty()) {
+                    getActivity().onBackPressed();
+                }
 
             }
         });

@@ -23,6 +23,7 @@ public class SplashScreen extends BaseActivity {
      * Static, so the ad loaded here stays reachable after this activity finishes.
      */
     static InterstitialAd interstitial;
+    private final Handler handler = new Handler();
     /**
      * Called when the activity is first created.
      */
@@ -34,7 +35,7 @@ public class SplashScreen extends BaseActivity {
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         setContentView(image);
 
-        interstitial = new InterstitialAd(SplashScreen.this);
+        interstitial = new InterstitialAd(getApplicationContext());
         // The ad unit id comes from a string resource.
         interstitial.setAdUnitId(getResources().getString(R.string.add_intra));
 
@@ -45,7 +46,7 @@ public class SplashScreen extends BaseActivity {
         /**
          * New Handler to start the Menu-Activity and close this Splash-Screen after some seconds.
          */
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 /** Create an Intent that will start the Menu-Activity. */
@@ -58,4 +59,10 @@ public class SplashScreen extends BaseActivity {
         }, SPLASH_DISPLAY_LENGTH);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving during the wait (Back) drops the pending start of MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -512,8 +512,8 @@ public class StickerParentFrag extends Fragment {
             blurBitmap = null;
         }
         Bitmap tempBitmap = bitmap.copy(bitmap.getConfig(), true);
-        Bitmap blurbitmap=BlurBuilder.blur(getActivity(),tempBitmap,25);
-        ivTextBG.setImageBitmap(blurbitmap);
+        blurBitmap=BlurBuilder.blur(getActivity(),tempBitmap,25);
+        ivTextBG.setImageBitmap(blurBitmap);
 
         showTextCont(isStickerText);
     }

@@ -145,8 +145,8 @@ public class CustomClipView extends FrameLayout{
         final Matrix matrix = new Matrix();
         matrix.reset();
         matrix.setTranslate(dx + (_w  - frame.widthPath * r)/2 + stroke , dy + (_h  - frame.heightPath * r)/2 + stroke );
-        matrix.setScale(r, r);
-        c.save();
+        matrix.preScale(r, r);
+        c.restore();
         path.transform(matrix);
 
         Paint ps = new Paint();

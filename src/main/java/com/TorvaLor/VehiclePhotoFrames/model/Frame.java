@@ -128,8 +128,9 @@ public class Frame implements LayoutObject {
     }
 
     /**
-     * Loads imagePath at reqWidth by reqHeight off the main thread. The callback fires only while
-     * imageView is still set, so a frame cleared by destroyItems gets no callback.
+     * Loads imagePath at reqWidth by reqHeight off the main thread. The bitmap is stored and the
+     * callback fires only while imageView is still set and this is still the latest task, so a
+     * frame cleared by destroyItems or fetched again gets nothing from it.
      */
     public synchronized void fetchBitmap(ProgressBar progressBar, final ICallBack imagesSet) {
         asyncTask = new AsyncTask<String, Void, Bitmap>() {
@@ -141,16 +142,16 @@ public class Frame implements LayoutObject {
 
             @Override
             protected Bitmap doInBackground(String... strings) {
-                bitmap = ImageUtility.getInstance().getExactSizeBitmap(imagePath, reqWidth, reqHeight);
-                return bitmap;
+                return ImageUtility.getInstance().getExactSizeBitmap(imagePath, reqWidth, reqHeight);
             }
 
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
-                if (Frame.this.imageView == null)
+                if (Frame.this.imageView == null || asyncTask != this)
                     return;
 
+                Frame.this.bitmap = bitmap;
                 isSet = true;
                 imagesSet.onComplete(null);
 

@@ -546,13 +546,10 @@ public class SaveSerializableFile {
      * cannot tell a failed save from a good one.
      */
     public synchronized void saveFrameList(Context c, LayoutDefMain deft) {
-        try {
-            // MODE_PRIVATE creates or replaces the file, and the file is private to this app.
-            FileOutputStream fos = c.openFileOutput(FILE_NAME, c.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        // MODE_PRIVATE creates or replaces the file, and the file is private to this app.
+        try (FileOutputStream fos = c.openFileOutput(FILE_NAME, c.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(deft);
-            os.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -568,14 +565,11 @@ public class SaveSerializableFile {
 
         LayoutDefMain deft = null;
 
-        try {
-            FileInputStream fis = c.openFileInput(FILE_NAME);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = c.openFileInput(FILE_NAME);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             // readObject builds new objects on each call, so one caller filtering or editing its
             // result does not change another caller's copy.
             deft = (LayoutDefMain) is.readObject();
-            is.close();
-            fis.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

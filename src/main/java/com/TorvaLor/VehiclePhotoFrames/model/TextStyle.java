@@ -94,7 +94,7 @@ public class TextStyle implements LayoutObject {
             if (fontbold)
                 this.textView.setTypeface(custom_font, Typeface.BOLD);
             if (fontitalic)
-                this.textView.setTypeface(custom_font, Typeface.ITALIC);
+                this.textView.setTypeface(custom_font, fontbold ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
         }
 
         if (textalign == LEFT)

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -106,7 +107,9 @@ public class EditFrag extends StickerParentFrag {
     private ImageGLSurfaceView.QueryResultBitmapCallback resultBitmapCallback = new ImageGLSurfaceView.QueryResultBitmapCallback() {
         @Override
         public void get(Bitmap bmp) {
-            if (getActivity() == null) return;
+            // Read once: the fragment can be detached while this runs.
+            final FragmentActivity activity = getActivity();
+            if (activity == null) return;
             if (stickerViewBitmap != null) {
                 Canvas canvas = new Canvas(bmp);
                 Rect src = new Rect(0, 0, stickerViewBitmap.getWidth(), stickerViewBitmap.getHeight());
@@ -114,7 +117,7 @@ public class EditFrag extends StickerParentFrag {
                 canvas.drawBitmap(stickerViewBitmap, src, dst, null);
 
                 if (selectedBorderPosition != 0) {
-                    Bitmap border = imageUtility.decodeBitmap(getResources(), borders[selectedBorderPosition]);
+                    Bitmap border = imageUtility.decodeBitmap(activity.getResources(), borders[selectedBorderPosition]);
                     src = new Rect(0, 0, border.getWidth(), border.getHeight());
                     canvas.drawBitmap(border, src, dst, null);
                     border.recycle();
@@ -126,12 +129,12 @@ public class EditFrag extends StickerParentFrag {
                 path = imageUtility.saveBitmapToPath(bmp, destinationForResult);
             } else {
                 path = imageUtility.saveBitmapToPath(bmp, imageUtility
-                        .getOutputMediaFile(getActivity(), ".jpg").getPath());
+                        .getOutputMediaFile(activity, ".jpg").getPath());
             }
             bmp.recycle();
 
             final String resultPath = path;
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.GONE);
@@ -141,16 +144,16 @@ public class EditFrag extends StickerParentFrag {
                         if (resultPath != null) {
                             Intent intent = new Intent();
                             intent.putExtra("PATH", resultPath);
-                            getActivity().setResult(Activity.RESULT_OK, intent);
+                            activity.setResult(Activity.RESULT_OK, intent);
                         }
 
-                        getActivity().supportFinishAfterTransition();
+                        activity.supportFinishAfterTransition();
                     } else {
                         // If saving failed in gallery mode, only the progress bar is hidden and no
                         // screen is launched.
                         if (resultPath != null) {
-                            imageUtility.updateGallery(getActivity(), resultPath);
-                            ((BaseActivity) getActivity()).launchSubActivity(DoneFragment.class.getName(), DoneFragment
+                            imageUtility.updateGallery(activity, resultPath);
+                            ((BaseActivity) activity).launchSubActivity(DoneFragment.class.getName(), DoneFragment
                                     .getBundle(resultPath));
                         }
                     }
@@ -248,6 +251,8 @@ public class EditFrag extends StickerParentFrag {
                 surfaceCreated = true;
                 ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setImageBitmap(originalBitmap);
+                // A view made again after the back stack keeps the chosen effects.
+                applyEffects();
             }
         });
 

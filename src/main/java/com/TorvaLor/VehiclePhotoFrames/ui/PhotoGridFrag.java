@@ -538,15 +538,20 @@ public class PhotoGridFrag extends BaseCollageFragment {
             int reqWidth = Math.max(frame.reqWidth, frame.reqHeight);
             RequestOptions requestOptions = new RequestOptions().override(frame.reqWidth, frame.reqHeight).placeholder(R.color.transparent);
             Glide.with(getActivity()).load(frame.imagePath).apply(requestOptions).into(frame.imageView);
+            final String fetchedPath = frame.imagePath;
             frame.asyncTask = imageUtility.fetchBitmapInBackground(new ICallBack() {
 
                 public void onComplete(Object object) {
-                    // Results that arrive after the fragment has left its activity are dropped.
+                    // Results that arrive after the fragment has left its activity are dropped. A
+                    // result for a path the frame no longer shows is recycled.
                     if (object != null && getActivity() != null) {
-                        frame.bitmap = (Bitmap) object;
+                        if (fetchedPath.equals(frame.imagePath))
+                            frame.bitmap = (Bitmap) object;
+                        else
+                            ((Bitmap) object).recycle();
                     }
                 }
-            }, frame.imagePath, frame.reqWidth, frame.reqHeight);
+            }, fetchedPath, frame.reqWidth, frame.reqHeight);
         } else {
             frame.imageView.setImageBitmap(frame.bitmap);
         }
@@ -564,16 +569,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
             selectedFrame.isEdited = false;
         }
 
-        // Only the first entry equal to the old path is replaced, at the same index. This keeps
-        // the list order, which maps images to frames by index.
-        for (int i = 0; i < imagesPaths.size(); i++) {
-            String path = imagesPaths.get(i);
-            if (path.equals(selectedFrame.imagePath)) {
-                imagesPaths.remove(i);
-                imagesPaths.add(i, imagePath);
-                break;
-            }
-        }
+        // The entry at the selected frame's own index is replaced, keeping the list order, which
+        // maps images to frames by index. Frames past the end of the list share entry 0.
+        int i = oldSelectedLayoutDefinition.frames.indexOf(selectedFrame);
+        imagesPaths.set(i < imagesPaths.size() ? i : 0, imagePath);
 
         selectedFrame.imagePath = imagePath;
         setImageParams(selectedFrame);
@@ -619,6 +618,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(imagePath, path), 106);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    editClicked = false;
                 }
             }
         }
@@ -742,7 +742,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 onBackPressed();
                 break;
             case R.id.bGallery:
-                ((MainActivity) getActivity()).openGallery(1, true, false);
+                ((BaseActivity) getActivity()).openGallery(1, true, false);
                 break;
             default:
                 break;

@@ -563,9 +563,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         } else {
             msg = selectedText.text;
         }
-        // An empty message leaves whatever the EditText held from its previous use.
+        // An empty message empties the EditText, so nothing from its previous use is left.
+        editText.setText(msg);
         if (msg.length() > 0) {
-            editText.setText(msg);
             editText.setSelection(0, msg.length());
         }
         if (!dialog.isShowing()) {
@@ -655,9 +655,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
     }
 
     /**
-     * Recycling the old bitmap discards any edit, so isEdited is reset. Only the first matching
-     * entry in imagesPaths is replaced, at the same index, keeping the order. If no entry matches,
-     * the list is unchanged.
+     * Recycling the old bitmap discards any edit, so isEdited is reset. The entry of imagesPaths at
+     * the selected frame's own index is replaced, keeping the order. Frames past the end of the
+     * list show the first image, so they share entry 0.
      */
     public void changeImage(String selectedImageUri) {
         if (selectedFrame != null) {
@@ -668,13 +668,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                     selectedFrame.isEdited = false;
                 }
             }
-            for (int i = 0; i < imagesPaths.size(); i++) {
-                if (imagesPaths.get(i).equals(selectedFrame.imagePath)) {
-                    imagesPaths.remove(i);
-                    imagesPaths.add(i, selectedImageUri);
-                    break;
-                }
-            }
+            int i = oldSelectedLayoutDefinition.frames.indexOf(selectedFrame);
+            imagesPaths.set(i < imagesPaths.size() ? i : 0, selectedImageUri);
             selectedFrame.imagePath = selectedImageUri;
             setImageParams(selectedFrame);
         }
@@ -707,6 +702,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                     ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(source, dest), 106);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    editClicked = false;
                 }
             }
         }

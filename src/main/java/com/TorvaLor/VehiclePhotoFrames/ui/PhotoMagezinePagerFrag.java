@@ -185,14 +185,14 @@ public class PhotoMagezinePagerFrag extends Fragment {
         // Stored before the permission request so that openGallery and goToPhotoMagzineFrag can
         // read it after the activity calls back.
         selectedLayoutDef = layout;
-        ((MainActivity) getActivity()).checkPermission("MAGEZINE");
+        ((BaseActivity) getActivity()).checkPermission("MAGEZINE");
     }
 
     /**
      * setLayout must have run first, or selectedLayoutDef is null.
      */
     public void openGallery() {
-        ((MainActivity) getActivity()).openGallery(selectedLayoutDef.framesCount, true,
+        ((BaseActivity) getActivity()).openGallery(selectedLayoutDef.framesCount, true,
                 selectedLayoutDef.framesCount != 1);
     }
 

@@ -114,6 +114,8 @@ public class PhotoViewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // Detaches the adapter, which the field keeps and reuses if the view is created again.
+        // A view made again starts on the page shown last.
+        pos = selectedPhotoPosition;
         mPager.setAdapter(null);
         super.onDestroyView();
     }
@@ -126,9 +128,8 @@ public class PhotoViewFragment extends Fragment {
 
         @Override public void onPageScrolled(int position, float positionOffset,
                 int positionOffsetPixels) {
-            // While dragging, position is the page at the left edge, so the counter follows that
-            // page until the drag settles.
-            selectedPhotoPosition = position;
+            // The page mostly in view; while dragging, position is the page at the left edge.
+            selectedPhotoPosition = position + Math.round(positionOffset);
             setText();
         }
 
@@ -192,8 +193,13 @@ public class PhotoViewFragment extends Fragment {
                         ImageUtility.getInstance().deleteFile(data.getImgPath());
                         photos.remove(data);
                         mPager.getAdapter().notifyDataSetChanged();
+                        selectedPhotoPosition = mPager.getCurrentItem();
+                        setText();
                         ImageUtility.getInstance().deleteFileFromMediaStore(
                                 getActivity().getContentResolver(),new File(data.getImgPath()));
+                        if (photos.isEmpty()) {
+                            getActivity().onBackPressed();
+                        }
                     }
                 });
         builder.show();

@@ -17,6 +17,7 @@ public class SplashScreen extends BaseActivity {
      * Static, so the ad loaded here stays reachable after this activity finishes.
      */
     static InterstitialAd interstitial;
+    private final Handler handler = new Handler();
     /** Called when the activity is first created. */
     @Override
     public void onCreate(Bundle icicle) {
@@ -26,7 +27,7 @@ public class SplashScreen extends BaseActivity {
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         setContentView(image);
 
-        interstitial = new InterstitialAd(this);
+        interstitial = new InterstitialAd(getApplicationContext());
 
         // Insert the Ad Unit ID
         interstitial.setAdUnitId(getResources().getString(R.string.add_intra));
@@ -36,7 +37,7 @@ public class SplashScreen extends BaseActivity {
         interstitial.loadAd(adRequest);
         /* New Handler to start the Menu-Activity
          * and close this Splash-Screen after some seconds.*/
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 Intent mainIntent = new Intent(SplashScreen.this,MainActivity.class);
@@ -46,5 +47,12 @@ public class SplashScreen extends BaseActivity {
                 SplashScreen.this.finish();
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the wait (Back) drops the pending start of MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -471,8 +471,8 @@ public class StickerParentFrag extends Fragment {
         }
         // The bitmap is blurred as a mutable copy with radius 25, so the caller's bitmap is not
         // modified. bitmap must not be null.
-        Bitmap blurImg = BlurBuilder.blur(getActivity(), bitmap.copy(bitmap.getConfig(), true), 25);
-        ivTextBG.setImageBitmap(blurImg);
+        blurBitmap = BlurBuilder.blur(getActivity(), bitmap.copy(bitmap.getConfig(), true), 25);
+        ivTextBG.setImageBitmap(blurBitmap);
         showTextCont(isNewText);
     }
 

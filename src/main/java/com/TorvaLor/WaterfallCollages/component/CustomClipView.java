@@ -149,10 +149,10 @@ public class CustomClipView extends FrameLayout {
 			scaleM = scaleY;
 		}
 
-		// Translate the Canvas so the scaled shape is centered.
+		// Offset that centres the scaled shape; the matrix below applies it to the path.
 
 		c.save();
-		// Centers the shape on the canvas. In the example, x is (280-280)/2+10 = 10 and y is
+		// Centers the shape in the view. In the example, x is (280-280)/2+10 = 10 and y is
 		// (380-200)/2+10 = 100.
 		c.translate(dx + (w - frame.widthPath * scaleM) / 2+stroke, dy
 				+ (h  - frame.heightPath * scaleM) / 2+stroke);
@@ -164,12 +164,12 @@ public class CustomClipView extends FrameLayout {
 		matrix.reset();
 		matrix.setTranslate(dx + (w - frame.widthPath * scaleM) / 2+stroke, dy
 				+ (h  - frame.heightPath * scaleM) / 2+stroke);
-		// setScale replaces the translation set just above, so the path copy is only scaled; its
-		// placement comes from the canvas translate.
-		matrix.setScale(scaleM, scaleM); // Replaces the matrix with a uniform scale
+		// preScale keeps the translation set just above, so the path copy is scaled and centred
+		// in view coordinates; the canvas is restored so the children draw unshifted.
+		matrix.preScale(scaleM, scaleM);
 
-		c.save();
-		path.transform(matrix); // Scale the path copy
+		c.restore();
+		path.transform(matrix); // Scale and centre the path copy
 
 		// This creates the outline on the path where the stroke is what you want to change
 		Paint ps = new Paint();

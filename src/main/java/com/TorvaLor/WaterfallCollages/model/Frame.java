@@ -125,9 +125,9 @@ public class Frame implements LayoutObject {
         return maskImageBitmap;
     }
 
-    // Decodes imagePath at reqWidth x reqHeight on a worker thread and stores it in bitmap. The
-    // callback runs only if imageView is still set when decoding ends; otherwise isSet stays
-    // false.
+    // Decodes imagePath at reqWidth x reqHeight on a worker thread and stores it in bitmap on the
+    // UI thread. The bitmap is stored and the callback runs only if imageView is still set and this
+    // is still the latest task when decoding ends; otherwise isSet stays false.
     public synchronized void fetchBitmap(final ProgressBar progressBar, final ICallBack imagesSet) {
 
         asyncTask = new AsyncTask<String, Void, Bitmap>() {
@@ -140,17 +140,16 @@ public class Frame implements LayoutObject {
             @Override
             protected Bitmap doInBackground(String... params) {
 
-                // Writes the field from the worker thread; the onPostExecute parameter below
-                // shadows it.
-                bitmap = ImageUtility.getInstance().getExactSizeBitmap(imagePath, reqWidth, reqHeight);
-                return bitmap;
+                return ImageUtility.getInstance().getExactSizeBitmap(imagePath, reqWidth, reqHeight);
             }
 
             @Override
             protected void onPostExecute(Bitmap bitmap) {
 
-                if (imageView == null)
+                // The parameter shadows the bitmap field.
+                if (imageView == null || asyncTask != this)
                     return;
+                Frame.this.bitmap = bitmap;
                 isSet = true;
                 imagesSet.onComplete(null);
                 finishAsyncTask();

@@ -523,17 +523,13 @@ public class SaveSerializableFile {
     }
 
     public synchronized void saveFrameList(Context context, LayoutDefMain layoutDefList) {
-        FileOutputStream fos = null;
-        try {
-            // MODE_PRIVATE replaces any existing file rather than appending, so the file holds
-            // exactly one LayoutDefMain. The lock is the singleton, so a save and a load never
-            // interleave. getFrameList can call this while holding that lock because Java monitors
-            // are reentrant.
-            fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        // MODE_PRIVATE replaces any existing file rather than appending, so the file holds
+        // exactly one LayoutDefMain. The lock is the singleton, so a save and a load never
+        // interleave. getFrameList can call this while holding that lock because Java monitors
+        // are reentrant.
+        try (FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(layoutDefList);
-            os.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -541,16 +537,12 @@ public class SaveSerializableFile {
 
     public synchronized LayoutDefMain getFrameList(Context context) {
         LayoutDefMain layoutDefMain = null;
-        FileInputStream fis = null;
-        try {
-            // A missing file, as on first run, throws FileNotFoundException, which is an
-            // IOException. It lands in the catch and the built-in list is built below instead. A
-            // stream that cannot be read back as these classes falls back the same way.
-            fis = context.openFileInput(FILE_NAME);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        // A missing file, as on first run, throws FileNotFoundException, which is an
+        // IOException. It lands in the catch and the built-in list is built below instead. A
+        // stream that cannot be read back as these classes falls back the same way.
+        try (FileInputStream fis = context.openFileInput(FILE_NAME);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             layoutDefMain = (LayoutDefMain) is.readObject();
-            is.close();
-            fis.close();
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -103,7 +103,7 @@ public class TextStyle implements LayoutObject {
                 this.textView.setTypeface(custom_font, Typeface.BOLD);
 
             if (fontitalic)
-                this.textView.setTypeface(custom_font, Typeface.ITALIC);
+                this.textView.setTypeface(custom_font, fontbold ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
         }
 
         if (textalign == LEFT) this.textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -117,7 +118,9 @@ public class EditFrag extends StickerParentFrag {
     private ImageGLSurfaceView.QueryResultBitmapCallback resultBitmapCallback = new ImageGLSurfaceView.QueryResultBitmapCallback() {
         @Override
         public void get(final Bitmap resultBitmap) {
-            if (getActivity() != null) {
+            // Read once: the fragment can be detached while this runs.
+            final FragmentActivity activity = getActivity();
+            if (activity != null) {
                 if (stickerViewBitmap != null) {
                     // The sticker layer is drawn onto the filtered result, stretched to its full
                     // size, so resultBitmap must be mutable. The border is drawn over it, and
@@ -127,7 +130,7 @@ public class EditFrag extends StickerParentFrag {
                     Rect dest = new Rect(0, 0, resultBitmap.getWidth(), resultBitmap.getHeight());
                     canvas.drawBitmap(stickerViewBitmap, src, dest, null);
                     if (selectedBorderPosition != 0) {
-                        Bitmap overlay = imageUtility.decodeBitmap(getResources(), borders[selectedBorderPosition]);
+                        Bitmap overlay = imageUtility.decodeBitmap(activity.getResources(), borders[selectedBorderPosition]);
                         Rect src1 = new Rect(0, 0, overlay.getWidth(), overlay.getHeight());
                         canvas.drawBitmap(overlay, src1, dest, null);
                         overlay.recycle();
@@ -137,13 +140,13 @@ public class EditFrag extends StickerParentFrag {
                 if (destinationForResult != null) {
                     resultPath = imageUtility.saveBitmapToPath(resultBitmap, destinationForResult);
                 } else {
-                    resultPath = imageUtility.saveBitmapToPath(resultBitmap, imageUtility.getOutputMediaFile(getActivity(), ".jpg").getPath());
+                    resultPath = imageUtility.saveBitmapToPath(resultBitmap, imageUtility.getOutputMediaFile(activity, ".jpg").getPath());
                 }
                 resultBitmap.recycle();
                 final String finalResultPath = resultPath;
                 // Saving happens in this callback, but the progress bar and navigation are changed
                 // only through runOnUiThread.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.GONE);
@@ -153,12 +156,12 @@ public class EditFrag extends StickerParentFrag {
                             if (finalResultPath != null) {
                                 Intent intent = new Intent();
                                 intent.putExtra("PATH", finalResultPath);
-                                getActivity().setResult(Activity.RESULT_OK, intent);
+                                activity.setResult(Activity.RESULT_OK, intent);
                             }
-                            getActivity().supportFinishAfterTransition();
+                            activity.supportFinishAfterTransition();
                         } else if (finalResultPath != null) {
-                            imageUtility.updateGallery(getActivity(), finalResultPath);
-                            ((BaseActivity) getActivity()).launchSubActivity(DoneFragment.class.getName(), DoneFragment.getBundle(finalResultPath));
+                            imageUtility.updateGallery(activity, finalResultPath);
+                            ((BaseActivity) activity).launchSubActivity(DoneFragment.class.getName(), DoneFragment.getBundle(finalResultPath));
                         }
                     }
                 });
@@ -245,6 +248,8 @@ public class EditFrag extends StickerParentFrag {
                 surfaceCreated = true;
                 ivMain.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
                 ivMain.setImageBitmap(originalBitmap);
+                // A view made again after the back stack keeps the chosen effects.
+                applyEffects();
             }
         });
 

@@ -431,15 +431,20 @@ public class PhotoGridFrag extends BaseCollageFragment {
             RequestOptions requestOption = new RequestOptions().override(frame.reqWidth, frame.reqHeight).placeholder(R.color.transparent);
             Glide.with(getActivity()).load(frame.imagePath).apply(requestOption).into(frame.imageView);
 
+            final String fetchedPath = frame.imagePath;
             frame.asyncTask = imageUtility.fetchBitmapInBackground(new ICallBack() {
                 @Override
                 public void onComplete(Object o) {
-                    // A result arriving after the fragment has been detached is dropped.
+                    // A result arriving after the fragment has been detached is dropped. One for a
+                    // path the frame no longer shows is recycled.
                     if (o != null && getActivity() != null) {
-                        frame.bitmap = (Bitmap) o;
+                        if (fetchedPath.equals(frame.imagePath))
+                            frame.bitmap = (Bitmap) o;
+                        else
+                            ((Bitmap) o).recycle();
                     }
                 }
-            }, frame.imagePath, frame.reqWidth, frame.reqHeight);
+            }, fetchedPath, frame.reqWidth, frame.reqHeight);
         }
     }
 
@@ -454,15 +459,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
         }
 
         // The path is replaced in place, so index i still maps to frame i when the grid is
-        // rebuilt. Only the first matching entry changes, which matters when several frames share
-        // the first image.
-        for (int i = 0; i < imagesPaths.size(); i++) {
-            if (imagesPaths.get(i).equals(selectedFrame.imagePath)) {
-                imagesPaths.remove(i);
-                imagesPaths.add(i, path);
-                break;
-            }
-        }
+        // rebuilt. The entry at the selected frame's own index changes; frames past the end of
+        // the list share the first image, entry 0.
+        int i = oldSelectedLayoutDefinition.frames.indexOf(selectedFrame);
+        imagesPaths.set(i < imagesPaths.size() ? i : 0, path);
 
         selectedFrame.imagePath = path;
         setImageParams(selectedFrame);
@@ -494,7 +494,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
     /**
      * editClicked blocks a second launch until onResume clears it. If creating the temp file
-     * fails, nothing launches and the block stays until the next resume.
+     * fails, nothing launches and the block is lifted so a later tap can try again.
      */
     public void goToEdit(String action) {
         if (!editClicked) {
@@ -517,6 +517,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(path, toPath), 106);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    editClicked = false;
                 }
             }
         }
@@ -620,7 +621,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 closeEditViewAndDeselectSelectedImage(true);
                 break;
             case R.id.bGallery:
-                ((MainActivity) getActivity()).openGallery(1, true, false);
+                ((BaseActivity) getActivity()).openGallery(1, true, false);
                 break;
             case R.id.bEdit:
                 goToEdit("ACTION_EDIT");

@@ -677,9 +677,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         } else {
             text = selectedText.text;
         }
-        // For an empty text the EditText keeps whatever the previous edit left in it.
+        // For an empty text the EditText is emptied, so nothing the previous edit left stays.
+        editText.setText(text);
         if (text.length() > 0) {
-            editText.setText(text);
             editText.setSelection(0, text.length());
         }
         // On the first call builder.show() has already shown the dialog, so this only reopens a
@@ -750,8 +750,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
     }
 
     /**
-     * Frees an edited bitmap, then replaces only the first matching entry of imagesPaths at the
-     * same index, so order is kept. Glide then reloads the frame.
+     * Frees an edited bitmap, then replaces the entry of imagesPaths at the selected frame's own
+     * index (entry 0 for frames past the end of the list), so order is kept. Glide then reloads
+     * the frame.
      */
     public void changeImage(String path) {
         if (selectedFrame != null) {
@@ -761,13 +762,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 selectedFrame.isEdited = false;
             }
 
-            for (int i = 0; i < imagesPaths.size(); i++) {
-                if (imagesPaths.get(i).equals(selectedFrame.imagePath)) {
-                    imagesPaths.remove(i);
-                    imagesPaths.add(i, path);
-                    break;
-                }
-            }
+            int i = oldSelectedLayoutDefinition.frames.indexOf(selectedFrame);
+            imagesPaths.set(i < imagesPaths.size() ? i : 0, path);
 
             selectedFrame.imagePath = path;
             setImageParams(selectedFrame);
@@ -806,6 +802,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                         EditFrag.getBundle(srcPath, destPath), 106);
             } catch (IOException e) {
                 e.printStackTrace();
+                editClicked = false;
             }
         }
     }

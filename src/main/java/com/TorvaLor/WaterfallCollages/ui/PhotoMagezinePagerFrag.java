@@ -192,7 +192,7 @@ public class PhotoMagezinePagerFrag extends Fragment {
      */
     public void setLayout(LayoutDefinition definition) {
         selectedLayoutDef = definition;
-        ((MainActivity) getActivity()).checkPermission("MAGEZINE");
+        ((BaseActivity) getActivity()).checkPermission("MAGEZINE");
     }
 
     /**
@@ -201,7 +201,7 @@ public class PhotoMagezinePagerFrag extends Fragment {
      */
     public void openGallery() {
 
-        ((MainActivity) getActivity()).openGallery(selectedLayoutDef.framesCount, true, selectedLayoutDef.framesCount != 1);
+        ((BaseActivity) getActivity()).openGallery(selectedLayoutDef.framesCount, true, selectedLayoutDef.framesCount != 1);
     }
 
 

@@ -59,7 +59,8 @@ public class PhotoViewFragment extends Fragment {
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            selectedPhotoPosition = position;
+            // The page mostly in view; while dragging, position is the page at the left edge.
+            selectedPhotoPosition = position + Math.round(positionOffset);
             setText();
         }
 
@@ -141,6 +142,8 @@ public class PhotoViewFragment extends Fragment {
     public void onDestroyView() {
         // The pager lets go of the adapter here, but the adapter itself is kept for reuse when the
         // view is recreated.
+        // A view made again starts on the page shown last.
+        pos = selectedPhotoPosition;
         mPager.setAdapter(null);
         super.onDestroyView();
     }
@@ -197,7 +200,12 @@ public class PhotoViewFragment extends Fragment {
                 ImageUtility.getInstance().deleteFile(image.getImgPath());
                 photos.remove(image);
                 mPager.getAdapter().notifyDataSetChanged();
+                selectedPhotoPosition = mPager.getCurrentItem();
+                setText();
                 ImageUtility.getInstance().deleteFileFromMediaStore(getActivity().getContentResolver(), new File(image.getImgPath()));
+                if (photos.isEmpty()) {
+                    getActivity().onBackPressed();
+                }
             }
         });
         builder.show();

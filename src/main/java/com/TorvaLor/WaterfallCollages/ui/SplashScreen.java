@@ -20,6 +20,7 @@ public class SplashScreen extends BaseActivity {
      * Static, so the ad started here outlives this activity, which finishes after the delay.
      */
     static InterstitialAd interstitial;
+    private final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
@@ -27,12 +28,12 @@ public class SplashScreen extends BaseActivity {
         image.setImageResource(R.drawable.splash);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         setContentView(image);
-        interstitial = new InterstitialAd(this);
+        interstitial = new InterstitialAd(getApplicationContext());
         interstitial.setAdUnitId(getResources().getString(R.string.add_intra));
         AdRequest adRequest1 = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest1);
         // After the delay MainActivity starts, and finish() keeps the splash off the back stack.
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 /* Start the main activity and close the splash screen. */
@@ -41,5 +42,12 @@ public class SplashScreen extends BaseActivity {
                 SplashScreen.this.finish();
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the wait (Back) drops the pending start of MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
