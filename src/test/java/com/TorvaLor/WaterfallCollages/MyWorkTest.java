@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.TorvaLor.Steps;
-import com.TorvaLor.WaterfallCollages.ui.EditFrag;
 import com.TorvaLor.WaterfallCollages.ui.GalleryFragment;
 import com.TorvaLor.WaterfallCollages.ui.MainActivity;
 import com.TorvaLor.WaterfallCollages.ui.PhotoViewFragment;
@@ -71,7 +70,7 @@ public class MyWorkTest {
 
     @Test
     public void photoViewDeletesDownToNothingThenGoesBackToMyWork() throws Exception {
-        MainActivity main = openOnTheNewestOfTwo();
+        MainActivity main = openPhotoOfTwo(0);
         TextView counter = main.findViewById(R.id.txtPhotoPos);
         deleteTheShownPhoto(main);
         assertEquals("1/1", counter.getText().toString());
@@ -81,34 +80,23 @@ public class MyWorkTest {
     }
 
     @Test
-    public void theCounterFollowsThePageInViewThroughADragAndAnEdit() throws Exception {
-        MainActivity main = openOnTheNewestOfTwo();
+    public void theCounterFollowsThePageMostlyInViewDuringADrag() throws Exception {
+        MainActivity main = openPhotoOfTwo(1);
         ViewPager pager = main.findViewById(R.id.pager);
         TextView counter = main.findViewById(R.id.txtPhotoPos);
-        pager.setCurrentItem(1, false);
-        Steps.idle(1000);
         assertEquals("2/2", counter.getText().toString());
 
         // A short drag back toward the first photo leaves the second one mostly in view.
         pager.beginFakeDrag();
         pager.fakeDragBy(pager.getWidth() / 10f);
         assertEquals("2/2", counter.getText().toString());
-        pager.endFakeDrag();
-        pager.setCurrentItem(1, false);
-        Steps.idle(1000);
-
-        Steps.tap(main.findViewById(R.id.btnEdit));
-        assertNotNull(Steps.shown(main, EditFrag.class));
-        main.onBackPressed();
-        Steps.idle(1000);
-        assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
-        assertEquals("2/2", ((TextView) main.findViewById(R.id.txtPhotoPos)).getText().toString());
     }
 
     /**
-     * Two saved images; My Work is opened and the newest one is shown in the photo view.
+     * Two saved images; My Work is opened and the one in the given row (0 is the newest) is shown
+     * in the photo view.
      */
-    private static MainActivity openOnTheNewestOfTwo() throws Exception {
+    private static MainActivity openPhotoOfTwo(int row) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         File folder = new File(SharedPrefUtils.getInstance().getSaveDirectoryPath(main));
         File older = Steps.jpeg(new File(folder, "older.jpg"), Color.RED);
@@ -116,7 +104,7 @@ public class MyWorkTest {
         older.setLastModified(newer.lastModified() - 60000);
         Steps.tap(main.findViewById(R.id.btnMyWork));
         RecyclerView list = Steps.shown(main, GalleryFragment.class).getView().findViewById(R.id.recycler_view);
-        Steps.tap(Steps.row(list, 0).findViewById(R.id.cont));
+        Steps.tap(Steps.row(list, row).findViewById(R.id.cont));
         return main;
     }
 

@@ -121,8 +121,6 @@ public class PhotoViewFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // A view made again starts on the page shown last.
-        pos = selectedPhotoPosition;
         mPager.setAdapter(null);
         super.onDestroyView();
     }

@@ -147,8 +147,6 @@ public class PhotoViewFragment extends Fragment {
     public void onDestroyView() {
         // Detaching lets the destroyed pager release its pages while the adapter stays with the
         // fragment.
-        // A view made again starts on the page shown last.
-        pos = selectedPhotoPosition;
         mPager.setAdapter(null);
         super.onDestroyView();
     }

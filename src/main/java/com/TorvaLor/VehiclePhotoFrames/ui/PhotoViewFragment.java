@@ -114,8 +114,6 @@ public class PhotoViewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // Detaches the adapter, which the field keeps and reuses if the view is created again.
-        // A view made again starts on the page shown last.
-        pos = selectedPhotoPosition;
         mPager.setAdapter(null);
         super.onDestroyView();
     }

@@ -142,8 +142,6 @@ public class PhotoViewFragment extends Fragment {
     public void onDestroyView() {
         // The pager lets go of the adapter here, but the adapter itself is kept for reuse when the
         // view is recreated.
-        // A view made again starts on the page shown last.
-        pos = selectedPhotoPosition;
         mPager.setAdapter(null);
         super.onDestroyView();
     }
