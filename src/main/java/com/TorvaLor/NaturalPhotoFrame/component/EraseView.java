@@ -18,18 +18,18 @@ import android.view.View;
  * Shows a photo that the user erases by touch. A DST_IN stroke with alpha 0 makes the pixels under
  * it transparent in the private bitmap.
  */
-public class Second extends View {
+public class EraseView extends View {
 	public Paint mPaint;
 	public Bitmap bitmap;
 	public Path mPath;
 	int x = 0, y = 0, r = 0;
-	int w1;
-	int h1;
+	int bitmapWidth;
+	int bitmapHeight;
 	public Canvas pcanvas;
 	private Bitmap photo;
 
 	@SuppressLint({ "ResourceAsColor", "NewApi" })
-	public Second(Context context, AttributeSet att) {
+	public EraseView(Context context, AttributeSet att) {
 		super(context, att);
 		Log.v("Panel", ">>>>>>");
 		
@@ -57,8 +57,8 @@ public class Second extends View {
 		pcanvas = new Canvas();
 		pcanvas.setBitmap(bitmap);
 		pcanvas.drawBitmap(bm, 0, 0, null);
-		w1 = bm.getWidth();
-		h1 = bm.getHeight();
+		bitmapWidth = bm.getWidth();
+		bitmapHeight = bm.getHeight();
 
 	}
 
@@ -68,7 +68,7 @@ public class Second extends View {
 		// mPath is never reset, so every stroke so far is replayed into the bitmap on each draw.
 		pcanvas.drawPath(mPath, mPaint);
 		Rect back = new Rect();
-		back.set(0, 0, w1, h1);
+		back.set(0, 0, bitmapWidth, bitmapHeight);
 		canvas.drawBitmap(bitmap, null, back, new Paint());
 		super.onDraw(canvas);
 	}
