@@ -134,7 +134,7 @@ public class CustomClipView extends FrameLayout {
         if (borderColor == Color.RED)
             borderWidth = AppUtilityMethods.getInstance().dipToPixels(getContext(), 5);
 
-        float smax = (w - borderWidth * 2) / (float) frame.widthPath < (h - borderWidth * 2) / (float) frame.heightPath ? (w - borderWidth * 2) / (float) frame.widthPath : (h - borderWidth * 2) / (float) frame.heightPath;
+        float smax = (w - borderWidth * 2) / frame.widthPath < (h - borderWidth * 2) / frame.heightPath ? (w - borderWidth * 2) / frame.widthPath : (h - borderWidth * 2) / frame.heightPath;
         c.save();
         c.translate((w - borderWidth * 2 - smax * frame.widthPath) / 2 + cx + borderWidth, (h - borderWidth * 2 - smax * frame.heightPath) / 2 + cy + borderWidth);
 

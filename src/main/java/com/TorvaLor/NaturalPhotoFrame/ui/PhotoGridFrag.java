@@ -384,7 +384,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
     }
 
     private Drawable createShapeDrawable(Frame frame, Path path) {
-        PathShape ps = new PathShape(path, (float) frame.width, (float) frame.height);
+        PathShape ps = new PathShape(path, frame.width, frame.height);
         ShapeDrawable d = new ShapeDrawable();
         d.setShape(ps);
         d.setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);

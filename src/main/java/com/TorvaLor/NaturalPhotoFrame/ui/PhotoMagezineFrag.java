@@ -432,8 +432,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 int width = layoutParamsImage.width;
                 int height = layoutParamsImage.height;
 
-                float sampleHeight = (float) blured.getHeight();
-                float sampleWidth = (float) blured.getWidth();
+                float sampleHeight = blured.getHeight();
+                float sampleWidth = blured.getWidth();
 
                 // This is a center-crop fit: the blurred bitmap is scaled, keeping its aspect
                 // ratio, until it covers the whole width by height box. For example, a 400 by 200
