@@ -21,6 +21,7 @@ import com.TorvaLor.NaturalPhotoFrame.adapter.LayoutDefAdapter;
 import com.TorvaLor.NaturalPhotoFrame.baseclass.BaseActivity;
 import com.TorvaLor.NaturalPhotoFrame.model.LayoutDefinition;
 import com.TorvaLor.NaturalPhotoFrame.utility.AppUtilityMethods;
+import com.TorvaLor.NaturalPhotoFrame.utility.Constants;
 import com.TorvaLor.NaturalPhotoFrame.utility.ICallBack;
 import com.TorvaLor.NaturalPhotoFrame.utility.ImageUtility;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -65,7 +66,7 @@ public class BaseCollageFragment extends Fragment {
      */
     public static Bundle getBundle(ArrayList<String> imageList) {
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("SELECTED_IMAGES",imageList);
+        bundle.putStringArrayList(Constants.SELECTED_IMAGES,imageList);
         return bundle;
     }
 
@@ -73,8 +74,8 @@ public class BaseCollageFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without this argument imagesPaths stays null.
-        if (getArguments() != null && getArguments().containsKey("SELECTED_IMAGES")){
-            imagesPaths = getArguments().getStringArrayList("SELECTED_IMAGES");
+        if (getArguments() != null && getArguments().containsKey(Constants.SELECTED_IMAGES)){
+            imagesPaths = getArguments().getStringArrayList(Constants.SELECTED_IMAGES);
         }
         appUtilityMethods = AppUtilityMethods.getInstance();
         imageUtility = ImageUtility.getInstance();

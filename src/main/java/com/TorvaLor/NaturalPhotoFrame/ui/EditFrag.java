@@ -36,6 +36,7 @@ import com.TorvaLor.NaturalPhotoFrame.baseclass.BaseActivity;
 import com.TorvaLor.NaturalPhotoFrame.gpuImagePlusHelper.Effect;
 import com.TorvaLor.NaturalPhotoFrame.gpuImagePlusHelper.EffectsHelper;
 import com.TorvaLor.NaturalPhotoFrame.model.DataHelper;
+import com.TorvaLor.NaturalPhotoFrame.utility.Constants;
 import com.TorvaLor.NaturalPhotoFrame.utility.ICallBack;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -114,7 +115,7 @@ public class EditFrag extends StickerParentFrag {
      */
     public static Bundle getBundle(String path, String destinationForResult) {
         Bundle bundle = new Bundle();
-        bundle.putString("SELECTED_IMAGES", path);
+        bundle.putString(Constants.SELECTED_IMAGES, path);
         bundle.putString("destination", destinationForResult);
         return bundle;
     }
@@ -166,7 +167,7 @@ public class EditFrag extends StickerParentFrag {
                     if (destinationForResult != null) {
                         if (savedPath != null) {
                             Intent intent = new Intent();
-                            intent.putExtra("PATH", savedPath);
+                            intent.putExtra(Constants.PATH, savedPath);
                             activity.setResult(Activity.RESULT_OK, intent);
                         }
                         activity.supportFinishAfterTransition();
@@ -192,7 +193,7 @@ public class EditFrag extends StickerParentFrag {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        path = getArguments().getString("SELECTED_IMAGES");
+        path = getArguments().getString(Constants.SELECTED_IMAGES);
         handler = new Handler();
         // This holds the same array as EffectsHelper.effectConfigs, so value and config changes
         // made here are seen by every user of that array.
@@ -345,7 +346,7 @@ public class EditFrag extends StickerParentFrag {
                 applyEffects();
             }
         });
-        rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         if (filterAdapter == null) {
             // The adapter is kept across view recreation. A chosen filter's config and index are
             // copied into selectedEffect, whose value is then reset to its default.
@@ -385,7 +386,7 @@ public class EditFrag extends StickerParentFrag {
             originalBitmap.recycle();
         }
         // Loads the image bounded by 2000x2000. The previous bitmap was recycled above.
-        originalBitmap = imageUtility.getExactSizeBitmap(path, 2000, 2000);
+        originalBitmap = imageUtility.getExactSizeBitmap(path, Constants.IMAGE_SIZE, Constants.IMAGE_SIZE);
         if (pointView == null) {
             setWidthHeight(flMain);
         } else {

@@ -73,7 +73,7 @@ public class FramesListFromServerFrag extends Fragment {
         Bundle args = new Bundle();
         args.putInt("count", count);
         if (category != null)
-            args.putString("LAYOUT_CATEGORY", category);
+            args.putString(PhotoMagezineFrag.LAYOUT_CATEGORY, category);
         return args;
     }
 
@@ -85,8 +85,8 @@ public class FramesListFromServerFrag extends Fragment {
         saveSerializableFile = SaveSerializableFile.getInstance();
         // Throws if the fragment was created without arguments; use getInstance or getBundle.
         frameCount = getArguments().getInt("count");
-        if (getArguments().containsKey("LAYOUT_CATEGORY"))
-            selectedCategory = getArguments().getString("LAYOUT_CATEGORY");
+        if (getArguments().containsKey(PhotoMagezineFrag.LAYOUT_CATEGORY))
+            selectedCategory = getArguments().getString(PhotoMagezineFrag.LAYOUT_CATEGORY);
     }
 
     @Nullable

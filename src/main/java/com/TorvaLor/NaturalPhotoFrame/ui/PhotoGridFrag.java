@@ -47,6 +47,7 @@ import com.TorvaLor.NaturalPhotoFrame.model.Frame;
 import com.TorvaLor.NaturalPhotoFrame.model.LayoutDefMain;
 import com.TorvaLor.NaturalPhotoFrame.model.LayoutDefinition;
 import com.TorvaLor.NaturalPhotoFrame.model.SaveSerializableFile;
+import com.TorvaLor.NaturalPhotoFrame.utility.Constants;
 import com.TorvaLor.NaturalPhotoFrame.utility.ICallBack;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -125,7 +126,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
      */
     public static Fragment getInstance(ArrayList<String> images) {
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList("SELECTED_IMAGES", images);
+        bundle.putStringArrayList(Constants.SELECTED_IMAGES, images);
         Fragment fragment = new PhotoGridFrag();
         fragment.setArguments(bundle);
         return fragment;
@@ -161,7 +162,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         progressBar.setVisibility(View.VISIBLE);
         new Thread(fetchFramesList).start();
         BottomNavigationViewHelper.disableShiftMode(bottomNavigationView);
-        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, 1);
+        OverScrollDecoratorHelper.setUpOverScroll(rvFrames, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
     }
 
     private Runnable fetchFramesList = new Runnable() {
@@ -262,7 +263,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 }
             });
             rvColors.setAdapter(colorsListAdapter);
-            OverScrollDecoratorHelper.setUpOverScroll(rvColors, 1);
+            OverScrollDecoratorHelper.setUpOverScroll(rvColors, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
             frameLayout.setBackgroundResource(R.color.white);
             // The first definition is the default, so the list must not be empty.
             selectedLayoutDefinition = layoutDefinitions.get(0);
@@ -329,7 +330,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             ViewGroup.LayoutParams layoutParams = setLayoutParams(selectedLayoutDefinition);
 
             frameLayoutChild = new FrameLayout(getActivity());
-            ViewGroup.LayoutParams layoutParamsChild = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParamsChild = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             frameLayoutChild.setLayoutParams(layoutParamsChild);
             Drawable foregroundDrawable = selectedLayoutDefinition.getForegroundDrawable(getResources());
             if (foregroundDrawable != null) {
@@ -402,7 +403,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         frameLayout1.setY(frame.y * scaleHeight);
         frameLayout1.setLayoutParams(layoutParams);
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final CustomClipView frameLayoutForMargin = new CustomClipView(frame, getActivity());
         frameLayoutForMargin.setLayoutParams(params);
 
@@ -474,7 +475,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         } else {
             imageView = new TouchImageView(getActivity());
             frame.setDetails(path, imageView);
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params2);
             setImageParams(frame);
 
@@ -591,7 +592,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
     public void changeImage(Bitmap bitmap) {
         selectedFrame.bitmap = bitmap;
 
-        if (action != null && action.equals("ACTION_EDIT")) {
+        if (action != null && action.equals(ACTION_EDIT)) {
             selectedFrame.isEdited = true;
             action = null;
         }
@@ -641,7 +642,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         if (!editClicked) {
             editClicked = true;
             this.action = action;
-            if (action.equals("ACTION_EDIT")) {
+            if (action.equals(ACTION_EDIT)) {
                 try {
                     File file = File.createTempFile("temp", ".jpg", getActivity().getExternalCacheDir());
                     Uri uri = Uri.fromFile(file);
@@ -683,7 +684,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 ((BaseActivity) getActivity()).openGallery(1, true, false);
                 break;
             case R.id.bEdit:
-                goToEdit("ACTION_EDIT");
+                goToEdit(ACTION_EDIT);
                 break;
             case R.id.bClose:
                 closeEditViewAndDeselectSelectedImage(true);

@@ -47,6 +47,7 @@ import com.TorvaLor.NaturalPhotoFrame.model.LayoutDefinition;
 import com.TorvaLor.NaturalPhotoFrame.model.LayoutDefinitionCategory;
 import com.TorvaLor.NaturalPhotoFrame.model.SaveSerializableFile;
 import com.TorvaLor.NaturalPhotoFrame.model.TextStyle;
+import com.TorvaLor.NaturalPhotoFrame.utility.Constants;
 import com.TorvaLor.NaturalPhotoFrame.utility.ICallBack;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -108,7 +109,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
     public static Fragment getInstance(ArrayList<String> selectedImages) {
         Bundle data = new Bundle();
-        data.putStringArrayList("SELECTED_IMAGES", selectedImages);
+        data.putStringArrayList(Constants.SELECTED_IMAGES, selectedImages);
         PhotoMagezineFrag photoFramesFrag = new PhotoMagezineFrag();
         photoFramesFrag.setArguments(data);
         return photoFramesFrag;
@@ -685,7 +686,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 selectDeselectFrame(false);
                 break;
             case R.id.bEdit:
-                goToEdit("ACTION_EDIT");
+                goToEdit(ACTION_EDIT);
                 break;
             case R.id.btnClose:
                 if (hideRvFrames) {
@@ -734,7 +735,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         // This blocks a second launch from repeated taps until onResume clears the flag.
         if (!editClicked) {
             editClicked = true;
-            if (fromEdit.equals("ACTION_EDIT")) {
+            if (fromEdit.equals(ACTION_EDIT)) {
                 try {
                     File file = File.createTempFile("temp", ".jpg", getActivity().getExternalCacheDir());
                     String destPath = Uri.fromFile(file).getPath();
