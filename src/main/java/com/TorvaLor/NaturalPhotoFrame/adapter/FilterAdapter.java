@@ -106,8 +106,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
    * Unlike a tap, this always fires the callback, even for the position already selected. The
    * position must be inside filters, or getSelectedItem throws.
    */
-  public void setSelectedPos(int random) {
-    setSelected(random);
+  public void setSelectedPos(int position) {
+    setSelected(position);
     iCallBack.onComplete(getSelectedItem());
   }
 }

@@ -55,20 +55,21 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
             requestOptions = new RequestOptions().placeholder(R.color.transparent);
         } else {
             // scale down until the larger side fits under 4096 px
-            float m = 1;
+            float multiplier = 1;
             float rate = 0.9f;
-            float mx = Math.max(fileImage.width, fileImage.height);
+            float largerSide = Math.max(fileImage.width, fileImage.height);
             // Tries 0.9, 0.8 and so on in steps of 0.1, and keeps the first rate that brings the
-            // larger side below 4096. For a 5000 px side, 4500 fails and 4000 passes, so m is 0.8.
+            // larger side below 4096. For a 5000 px side, 4500 fails and 4000 passes, so multiplier
+            // is 0.8.
             while (rate > 0) {
-                if (mx * rate < 4096) {
-                    m = rate;
+                if (largerSide * rate < 4096) {
+                    multiplier = rate;
                     break;
                 }
                 rate -= 0.1f;
             }
             requestOptions = new RequestOptions().placeholder(R.color.transparent)
-                    .sizeMultiplier(m);
+                    .sizeMultiplier(multiplier);
         }
 
         Glide.with(mContext).load(fileImage.getImgPath()).apply(requestOptions).into(imageView);

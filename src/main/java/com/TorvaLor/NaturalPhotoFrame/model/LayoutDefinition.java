@@ -121,14 +121,14 @@ public class LayoutDefinition implements Serializable {
         }
     }
 
-    public LayoutDefinition(int layoutID, @NonNull ArrayList<Frame> frames, ArrayList<TextStyle> texts, @NonNull String framePath, @NonNull String previewPath, float w, float h, int fc) {
-        this(layoutID, frames, texts, w, h, fc);
+    public LayoutDefinition(int layoutID, @NonNull ArrayList<Frame> frames, ArrayList<TextStyle> texts, @NonNull String framePath, @NonNull String previewPath, float width, float height, int framesCount) {
+        this(layoutID, frames, texts, width, height, framesCount);
         this.framePath = framePath;
         this.previewPath = previewPath;
     }
 
-    public LayoutDefinition(int layoutID, @NonNull ArrayList<Frame> frames, @NonNull String previewPath, float w, float h, int fc) {
-        this(layoutID, frames, null, null, previewPath, w, h, fc);
+    public LayoutDefinition(int layoutID, @NonNull ArrayList<Frame> frames, @NonNull String previewPath, float width, float height, int framesCount) {
+        this(layoutID, frames, null, null, previewPath, width, height, framesCount);
     }
 
     /**

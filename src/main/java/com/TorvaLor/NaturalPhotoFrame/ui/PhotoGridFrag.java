@@ -398,10 +398,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
         // truncated to whole pixels.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (frame.width * scaleWidth), (int) (frame.height * scaleHeight));
 
-        FrameLayout frameLayout1 = new FrameLayout(getActivity());
-        frameLayout1.setX(frame.x * scaleWidth);
-        frameLayout1.setY(frame.y * scaleHeight);
-        frameLayout1.setLayoutParams(layoutParams);
+        FrameLayout frameCell = new FrameLayout(getActivity());
+        frameCell.setX(frame.x * scaleWidth);
+        frameCell.setY(frame.y * scaleHeight);
+        frameCell.setLayoutParams(layoutParams);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final CustomClipView frameLayoutForMargin = new CustomClipView(frame, getActivity());
@@ -520,8 +520,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
         }
 
         frameLayoutForMargin.addView(imageView);
-        frameLayout1.addView(frameLayoutForMargin);
-        frameLayoutChild.addView(frameLayout1);
+        frameCell.addView(frameLayoutForMargin);
+        frameLayoutChild.addView(frameCell);
     }
 
     /**

@@ -417,16 +417,16 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         FrameLayout.LayoutParams layoutParamsImage = new FrameLayout.LayoutParams((int) (frame.width * ratioX),
                 (int) (frame.height * ratioY));
 
-        View Selector = new View(getActivity());
+        View selectorView = new View(getActivity());
 
         ImageView imageView ;
         if (frame.isBlur) {
 
              imageView = new ImageView(getActivity());
 
-            Bitmap map = imageUtility.checkExifAndManageRotation(imagePath, layoutParamsImage.width,
+            Bitmap bitmap = imageUtility.checkExifAndManageRotation(imagePath, layoutParamsImage.width,
                     layoutParamsImage.height);
-            Bitmap blured = BlurBuilder.blur(getActivity(), map, 25);
+            Bitmap blured = BlurBuilder.blur(getActivity(), bitmap, 25);
             if (frame.maskImagePath != null) {
 
                 float aspectRatio = blured.getWidth() / (float) blured.getHeight();
@@ -483,7 +483,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             }
 
             imageView.setImageBitmap(blured);
-            frame.setDetails(imagePath, imageView, Selector);
+            frame.setDetails(imagePath, imageView, selectorView);
             frame.bitmap = blured;
         } else {
             imageView = new TouchImageView(getActivity());
@@ -495,7 +495,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             frame.reqHeight = (int) (oldSelectedLayoutDefinition.height * ratioY);
             int maxX = Math.max(frame.reqWidth, frame.reqHeight);
 
-            frame.setDetails(imagePath, imageView, Selector);
+            frame.setDetails(imagePath, imageView, selectorView);
 
             RequestOptions requestOptions = new RequestOptions().override(frame.reqWidth, frame.reqHeight)
                     .placeholder(R.color.transparent);
@@ -544,11 +544,11 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         imageView.setLayoutParams(layoutParamsImage);
         layout.addView(imageView);
 
-        Selector.setX(frame.x * ratioX);
-        Selector.setY(frame.y * ratioY);
-        Selector.setLayoutParams(new ViewGroup.LayoutParams(layoutParamsImage));
+        selectorView.setX(frame.x * ratioX);
+        selectorView.setY(frame.y * ratioY);
+        selectorView.setLayoutParams(new ViewGroup.LayoutParams(layoutParamsImage));
         // The selector is added after the image, so its highlight draws over it.
-        layout.addView(Selector);
+        layout.addView(selectorView);
     }
 
     private void setImageParams(Frame frame) {
@@ -646,9 +646,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         }
     };
 
-    public void setLayout(LayoutDefinition LayoutDefinition) {
+    public void setLayout(LayoutDefinition layoutDefinition) {
         destroyBitmaps();
-        oldSelectedLayoutDefinition = LayoutDefinition;
+        oldSelectedLayoutDefinition = layoutDefinition;
     }
 
     private Runnable hideTextBackgrounds = new Runnable() {

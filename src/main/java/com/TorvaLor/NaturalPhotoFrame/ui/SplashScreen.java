@@ -39,10 +39,10 @@ public class SplashScreen extends BaseActivity {
         // The ad unit id comes from a string resource.
         interstitial.setAdUnitId(getResources().getString(R.string.add_intra));
 
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         //Load Interstitial Ad
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(adRequest);
         /**
          * New Handler to start the Menu-Activity and close this Splash-Screen after some seconds.
          */

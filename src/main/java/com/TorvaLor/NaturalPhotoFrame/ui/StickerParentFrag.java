@@ -164,13 +164,13 @@ public class StickerParentFrag extends Fragment {
                 if (sticker != null && sticker instanceof TextSticker) {
                     // The callback value is unboxed as an int and passed straight on as a colour;
                     // a non-Integer value would throw ClassCastException.
-                    int resourceID = (int) obj;
+                    int color = (int) obj;
                     // Only the shadow tab redirects the colour to the shadow; with any other tab
                     // selected it becomes the text colour.
                     if (selectedTab != null && selectedTab == ivShadow)
-                        ((TextSticker) sticker).setTextShadow(resourceID);
+                        ((TextSticker) sticker).setTextShadow(color);
                     else
-                        ((TextSticker) sticker).setTextColor(resourceID);
+                        ((TextSticker) sticker).setTextColor(color);
                     // replace() makes the StickerView redraw the changed sticker.
                     stickerView.replace(sticker);
                 }
