@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.ViewHolder> {
 
-    private int[] textures;
+    private int[] borders;
     private Context context;
     private int selectedItem;
     private ICallBack iCallBack;
@@ -34,7 +34,7 @@ public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.
      */
     public BordersListAdapter(Context context, int[] bordersList, int selectedOverlayPosition, ICallBack iCallBack) {
         this.context = context;
-        textures = bordersList;
+        borders = bordersList;
         selectedItem = selectedOverlayPosition;
         this.iCallBack = iCallBack;
         requestOptions = new RequestOptions().placeholder(R.color.transparent);
@@ -51,12 +51,12 @@ public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        final int color = textures[position];
+        final int border = borders[position];
         // Zero stands for "no border". Any other value is loaded as a drawable resource id.
-        if (color == 0) {
+        if (border == 0) {
             Glide.with(context).load(R.mipmap.none).apply(requestOptions).into(holder.viewColor);
         } else {
-            Glide.with(context).load(color).apply(requestOptions).into(holder.viewColor);
+            Glide.with(context).load(border).apply(requestOptions).into(holder.viewColor);
         }
 
         if (selectedItem == position) {
@@ -64,7 +64,7 @@ public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.
         } else {
             holder.viewColorSelector.setBackgroundResource(R.drawable.color_rect_stroke_light);
         }
-        holder.cont.setTag(textures[position]);
+        holder.cont.setTag(borders[position]);
         // R.string.action_settings is used only as a resource-id tag key. The position stored here
         // is read back on click.
         holder.cont.setTag(R.string.action_settings, position);
@@ -72,7 +72,7 @@ public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.
 
     @Override
     public int getItemCount() {
-        return textures.length;
+        return borders.length;
     }
 
 

@@ -55,12 +55,12 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        final int color = textures.get(position);
+        final int texture = textures.get(position);
         // Zero loads the file at path. Other values are loaded as drawable resource ids.
-        if (color == 0) {
+        if (texture == 0) {
             Glide.with(context).load(path).apply(requestOptions).into(holder.viewColor);
         } else {
-            Glide.with(context).load(color).apply(requestOptions).into(holder.viewColor);
+            Glide.with(context).load(texture).apply(requestOptions).into(holder.viewColor);
         }
         if (selectedItem == position) {
             holder.viewColorSelector.setBackgroundResource(R.drawable.color_rect_stroke);

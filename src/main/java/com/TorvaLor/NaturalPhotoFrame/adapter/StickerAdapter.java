@@ -25,15 +25,15 @@ import com.bumptech.glide.request.RequestOptions;
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHolder> {
     private Context context;
     private ICallBack iCallBack;
-    public int[] bgs;
+    public int[] stickers;
     private int padding, size;
     private RequestOptions requestOptions;
     private boolean isCenterCrop = false;
 
-    public StickerAdapter(Context context, int[] bgs, ICallBack iCallBack) {
+    public StickerAdapter(Context context, int[] stickers, ICallBack iCallBack) {
         this.context = context;
         this.iCallBack = iCallBack;
-        this.bgs = bgs;
+        this.stickers = stickers;
 
         AppUtilityMethods appUtilityMethods = AppUtilityMethods.getInstance();
         appUtilityMethods.getDisplayMatrics(context);
@@ -64,16 +64,16 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             holder.imageView.setPadding(padding, padding, padding, padding);
         }
-        int bg = bgs[position];
-        Glide.with(context).load(bg).apply(requestOptions).into(holder.imageView);
+        int sticker = stickers[position];
+        Glide.with(context).load(sticker).apply(requestOptions).into(holder.imageView);
         // The resource id stored here is read back and cast to int in onClick, so the tag must
         // stay an Integer.
-        holder.frame.setTag(bg);
+        holder.frame.setTag(sticker);
     }
 
     @Override
     public int getItemCount() {
-        return bgs.length;
+        return stickers.length;
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {
