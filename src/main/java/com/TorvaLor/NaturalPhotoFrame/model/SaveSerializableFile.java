@@ -606,8 +606,7 @@ public class SaveSerializableFile {
             // If no default category has the saved first category's name, the kept layouts are not
             // added anywhere and are lost when getFrameList saves the result.
             if (defMain.categories.get(k).catName.equals(categories.get(0).catName)){
-                ArrayList<LayoutDefinition> layoutDefinitions1 = defMain.categories.get(k).layoutDefinitions;
-                layoutDefinitions1.addAll(0,newCategories);
+                defMain.categories.get(k).layoutDefinitions.addAll(0,newCategories);
                 break;
             }
         }

@@ -256,8 +256,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                         Frame frame = oldSelectedLayoutDefinition.frames.get(i);
 
                         if (frame.isBlur) {
-                            ImageView imageView = frame.imageView;
-                            imageView.setVisibility(View.GONE);
+                            frame.imageView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -330,8 +329,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             ViewGroup.LayoutParams layoutParams = setLayoutParams(selectedLayoutDefinition);
 
             frameLayoutChild = new FrameLayout(getActivity());
-            ViewGroup.LayoutParams layoutParamsChild = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            frameLayoutChild.setLayoutParams(layoutParamsChild);
+            frameLayoutChild.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Drawable foregroundDrawable = selectedLayoutDefinition.getForegroundDrawable(getResources());
             if (foregroundDrawable != null) {
                 frameLayoutChild.setForeground(foregroundDrawable);
@@ -475,8 +473,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         } else {
             imageView = new TouchImageView(getActivity());
             frame.setDetails(path, imageView);
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            imageView.setLayoutParams(params2);
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             setImageParams(frame);
 
             imageView.setOnClickListener(new View.OnClickListener() {

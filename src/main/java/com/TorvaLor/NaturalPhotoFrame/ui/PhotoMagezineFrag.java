@@ -347,9 +347,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         frameLayout.removeAllViews();
         ViewGroup.LayoutParams layoutParams = setLayoutParams(selectedLayoutDefinition);
         frameLayoutChild = new FrameLayout(getActivity());
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
-                .LayoutParams.MATCH_PARENT);
-        frameLayoutChild.setLayoutParams(layoutParams1);
+        frameLayoutChild.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
+                .LayoutParams.MATCH_PARENT));
         Drawable frameForegroundBitmap = selectedLayoutDefinition.getForegroundDrawable(getResources());
         if (frameForegroundBitmap != null) {
             frameLayoutChild.setForeground(frameForegroundBitmap);

@@ -404,10 +404,9 @@ public class StickerParentFrag extends Fragment {
         public void onOnSeekBarValueChange(StartPointSeekBar bar, float value) {
             // The float value is truncated to an int alpha, so 127.8 becomes 127.
             if (bar == sbStickerOpacity) {
-                float progress = value;
                 Sticker sticker = stickerView.getCurrentSticker();
                 if (sticker != null) {
-                    sticker.setAlpha((int) progress);
+                    sticker.setAlpha((int) value);
                     // Redraws the sticker at its new alpha.
                     stickerView.replace(sticker);
                 }
