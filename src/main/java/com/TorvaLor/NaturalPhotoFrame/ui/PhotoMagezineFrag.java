@@ -110,9 +110,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
     public static Fragment getInstance(ArrayList<String> selectedImages) {
         Bundle data = new Bundle();
         data.putStringArrayList(Constants.SELECTED_IMAGES, selectedImages);
-        PhotoMagezineFrag photoFramesFrag = new PhotoMagezineFrag();
-        photoFramesFrag.setArguments(data);
-        return photoFramesFrag;
+        PhotoMagezineFrag fragment = new PhotoMagezineFrag();
+        fragment.setArguments(data);
+        return fragment;
     }
     /**
      * The layout definition travels under "selectedLayoutDef", which onCreate reads back.
