@@ -26,10 +26,10 @@ import com.TorvaLor.NaturalPhotoFrame.utility.ImageUtility;
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 /**
- * Shows the saved image at url, with back, home and share actions.
+ * Shows the saved image at path, with back, home and share actions.
  */
 public class DoneFragment extends Fragment {
-    private String url;
+    private String path;
     @BindView(R.id.bottomlayout)
     HorizontalScrollView bottomlayout;
     @BindView(R.id.imageView)
@@ -46,9 +46,9 @@ public class DoneFragment extends Fragment {
     /**
      * The "frameLayout" key carries the file path, and onCreate reads the same key.
      */
-    public static Bundle getBundle(String stringURL) {
+    public static Bundle getBundle(String path) {
         Bundle bundle = new Bundle();
-        bundle.putString("frameLayout", stringURL);
+        bundle.putString("frameLayout", path);
         return bundle;
     }
 
@@ -57,7 +57,7 @@ public class DoneFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Arguments are required here, because a fragment created without getBundle has none to
         // read.
-        url = getArguments().getString("frameLayout");
+        path = getArguments().getString("frameLayout");
         appUtilityMethods = AppUtilityMethods.getInstance();
         animUtils = AnimUtils.getInstance();
     }
@@ -83,10 +83,10 @@ public class DoneFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The file is decoded again on every view creation, using the stored path.
-        Bitmap bitmap = ImageUtility.getInstance().checkExifAndManageRotation(url, 1000, 1000);
+        Bitmap bitmap = ImageUtility.getInstance().checkExifAndManageRotation(path, 1000, 1000);
         imageView.setImageBitmap(bitmap);
         OverScrollDecoratorHelper.setUpOverScroll(bottomlayout);
-        tvPath.setText(url);
+        tvPath.setText(path);
     }
 
     @OnClick({R.id.fabBack, R.id.fabHome,R.id.share, R.id.shareFacebook, R.id.shareInsta, R.id.shareTwitter, R.id.sharewhatsapp})
@@ -114,19 +114,19 @@ public class DoneFragment extends Fragment {
                         getActivity().startActivity(intent);
                         break;
                     case R.id.share:
-                        appUtilityMethods.shareImage(getActivity(), url, null);
+                        appUtilityMethods.shareImage(getActivity(), path, null);
                         break;
                     case R.id.shareFacebook:
-                        appUtilityMethods.shareImageOnFacebook(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnFacebook(getActivity(), path, bottomlayout);
                         break;
                     case R.id.shareInsta:
-                        appUtilityMethods.shareImageOnInstagram(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnInstagram(getActivity(), path, bottomlayout);
                         break;
                     case R.id.shareTwitter:
-                        appUtilityMethods.shareImageOnTwitter(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnTwitter(getActivity(), path, bottomlayout);
                         break;
                     case R.id.sharewhatsapp:
-                        appUtilityMethods.shareImageOnWhatsApp(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnWhatsApp(getActivity(), path, bottomlayout);
                         break;
                 }
             }
@@ -137,7 +137,7 @@ public class DoneFragment extends Fragment {
      * Removes the saved file, then leaves this screen through back navigation.
      */
     public void delete() {
-        ImageUtility.getInstance().deleteFile(url);
+        ImageUtility.getInstance().deleteFile(path);
         getActivity().onBackPressed();
     }
 }
