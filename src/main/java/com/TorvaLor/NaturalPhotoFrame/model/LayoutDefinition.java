@@ -172,19 +172,19 @@ public class LayoutDefinition implements Serializable {
      * The given size goes to the longer side. Example: 1200x800 with 300 gives 300x200. Portrait
      * 800x1200 gives 200x300.
      */
-    private void setWidthAndHeightOfImageView(LayoutDefinition layoutObject, int height, ImageView imageView) {
+    private void setWidthAndHeightOfImageView(LayoutDefinition layoutObject, int layoutSize, ImageView imageView) {
         float widthHeightRatio = layoutObject.width / layoutObject.height;
         if (layoutObject.shape == null)
             setshape();
         if (layoutObject.shape == LayoutShape.LANDSCAPE) {
-            imageView.getLayoutParams().width = height;
+            imageView.getLayoutParams().width = layoutSize;
             imageView.getLayoutParams().height = (int) (imageView.getLayoutParams().width / widthHeightRatio);
         } else if (layoutObject.shape == LayoutShape.PORTRAIT) {
-            imageView.getLayoutParams().height = height;
+            imageView.getLayoutParams().height = layoutSize;
             imageView.getLayoutParams().width = (int) (imageView.getLayoutParams().height * widthHeightRatio);
         } else if (layoutObject.shape == LayoutShape.SQUARE) {
-            imageView.getLayoutParams().width = height;
-            imageView.getLayoutParams().height = height;
+            imageView.getLayoutParams().width = layoutSize;
+            imageView.getLayoutParams().height = layoutSize;
         }
     }
 
