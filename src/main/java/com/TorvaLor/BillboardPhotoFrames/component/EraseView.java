@@ -17,14 +17,14 @@ import android.view.View;
 /**
  * Shows a photo and, as the user drags, clears it along a 40 px round-capped stroke.
  */
-public class Second extends View {
+public class EraseView extends View {
 
     private Bitmap photo;
 
     int x = 0;
     int y = 0;
     int r = 0;
-    int w1, h1;
+    int bitmapWidth, bitmapHeight;
 
     public Path mPath;
     public Paint mPaint;
@@ -33,7 +33,7 @@ public class Second extends View {
     public Canvas pcanvas;
 
     @SuppressLint({"ResourceAsColor", "NewApi"})
-    public Second(Context context, AttributeSet att) {
+    public EraseView(Context context, AttributeSet att) {
 
         super(context, att);
         Log.v("Panel", ">>>>>>");
@@ -68,8 +68,8 @@ public class Second extends View {
         pcanvas.setBitmap(bitmap);
         pcanvas.drawBitmap(bm, 0, 0, null);
 
-        w1 = bm.getWidth();
-        h1 = bm.getHeight();
+        bitmapWidth = bm.getWidth();
+        bitmapHeight = bm.getHeight();
     }
 
     @SuppressLint("DrawAllocation")
@@ -81,8 +81,8 @@ public class Second extends View {
         Rect back = new Rect();
         int back_left = 0;
         int back_top = 0;
-        int back_right = w1;
-        int back_bottom = h1;
+        int back_right = bitmapWidth;
+        int back_bottom = bitmapHeight;
         back.set(back_left, back_top, back_right, back_bottom);
         canvas.drawBitmap(bitmap, null, back, new Paint());
         super.onDraw(canvas);
