@@ -206,8 +206,9 @@ public class EditFrag extends StickerParentFrag {
         super.onDestroyView();
     }
 
-    @OnClick({2131296385, 2131296384, 2131296414, 2131296418, 2131296420, 2131296416, 2131296424, 2131296427,
-            2131296362, 2131296542, 2131296522, 2131296374, 2131296533, 2131296528, 2131296294, 2131296312})
+    @OnClick({R.id.fabDone, R.id.fabBack, R.id.ivAddSticker, R.id.ivEdit, R.id.ivFonts, R.id.ivColors,
+            R.id.ivShadow, R.id.ivTexture, R.id.crop, R.id.tilt, R.id.squareFit, R.id.effects, R.id.tabText,
+            R.id.stickers, R.id.adjust, R.id.bTextDone})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.effects:

@@ -17,7 +17,7 @@ import org.wysaid.view.ImageGLSurfaceView;
 
 /**
  * Binds EditFrag's own views on top of the StickerParentFrag bindings, and sends the clicks of the
- * sixteen numbered ids to onClick through a debouncing listener. The text tool tabs (ivFonts,
+ * sixteen @OnClick ids to onClick through a debouncing listener. The text tool tabs (ivFonts,
  * ivEdit, ivColors, ivShadow, ivTexture) are fields of the parent binding, so only their clicks are
  * bound here.
  */
@@ -76,7 +76,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
     target.bottomTools = Utils.findRequiredViewAsType(source, R.id.bottomTools, "field 'bottomTools'", HorizontalScrollView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
     target.seekBarsCont = Utils.findRequiredView(source, R.id.seekBarsCont, "field 'seekBarsCont'");
-    view = Utils.findRequiredView(source, 2131296414, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivAddSticker, "method 'onClick'");
     view2131296414 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296418, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivEdit, "method 'onClick'");
     view2131296418 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296420, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivFonts, "method 'onClick'");
     view2131296420 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296416, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivColors, "method 'onClick'");
     view2131296416 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296424, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivShadow, "method 'onClick'");
     view2131296424 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296427, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ivTexture, "method 'onClick'");
     view2131296427 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296362, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.crop, "method 'onClick'");
     view2131296362 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296542, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tilt, "method 'onClick'");
     view2131296542 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296522, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.squareFit, "method 'onClick'");
     view2131296522 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,7 +148,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296374, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.effects, "method 'onClick'");
     view2131296374 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296533, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tabText, "method 'onClick'");
     view2131296533 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,7 +164,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296528, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.stickers, "method 'onClick'");
     view2131296528 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,7 +172,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296294, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.adjust, "method 'onClick'");
     view2131296294 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,7 +180,7 @@ public class EditFrag_ViewBinding extends StickerParentFrag_ViewBinding {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296312, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bTextDone, "method 'onClick'");
     view2131296312 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
