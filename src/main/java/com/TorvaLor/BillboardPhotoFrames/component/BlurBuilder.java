@@ -17,7 +17,7 @@ public class BlurBuilder {
      * seekBarProgress, and ScriptIntrinsicBlur accepts only values above 0 up to 25.
      */
     public static Bitmap blur(Context context, Bitmap image, int seekBarProgress) {
-        BLUR_RADIUS = (float) seekBarProgress;
+        BLUR_RADIUS = seekBarProgress;
         int w = image.getWidth();
         int h = image.getHeight();
         int width = Math.round(image.getWidth() * BITMAP_SCALE);

@@ -414,7 +414,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 if (result.getWidth() > result.getHeight()) {
                     height = params.height;
                     width = height * ratio;
-                    if ((float) width < params.width) {
+                    if (width < params.width) {
                         width = params.width;
                         height = width / ratio;
                     }
@@ -429,8 +429,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
                 // Negative offsets centre the oversized bitmap. In the 600x300 case the x offset
                 // is (300 - 600) / 2 = -150, and the y offset is 0.
-                float offsetWidth = ((float) params.width - (float) width) / 2;
-                float offsetHeight = ((float) params.height - (float) height) / 2;
+                float offsetWidth = (params.width - width) / 2;
+                float offsetHeight = (params.height - height) / 2;
                 result = Bitmap.createScaledBitmap(result, (int) width, (int) height, true);
                 Bitmap maskImage = frame.getMaskBitmap(getResources());
                 maskImage = Bitmap.createScaledBitmap(maskImage, params.width, params.height, true);
@@ -508,15 +508,15 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 }
             });
         }
-        imageView.setX((float) frame.x * (float) scaleX);
-        imageView.setY((float) frame.y * (float) scaleY);
+        imageView.setX(frame.x * scaleX);
+        imageView.setY(frame.y * scaleY);
         imageView.setLayoutParams(params);
         frameLayoutChild.addView(imageView);
 
         // The selector view gets the image's exact bounds and is added after it, so its tinted
         // background draws over the image as the selection highlight.
-        selectorView.setX((float) frame.x * (float) scaleX);
-        selectorView.setY((float) frame.y * (float) scaleY);
+        selectorView.setX(frame.x * scaleX);
+        selectorView.setY(frame.y * scaleY);
         selectorView.setLayoutParams(new ViewGroup.LayoutParams(params));
         frameLayoutChild.addView(selectorView);
     }
