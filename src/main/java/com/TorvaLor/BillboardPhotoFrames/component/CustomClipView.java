@@ -134,7 +134,7 @@ public class CustomClipView extends FrameLayout {
         float newLeft = 0;
         float newTop = 0;
 
-        Path p2 = new Path(path);
+        Path scaledPath = new Path(path);
 
         int borderSize = edgeColor == Color.RED ? AppUtilityMethods.getInstance().dipToPixels(getContext(), 5) : 0;
         float maxWidthWithoutStroke = maxWidth - (borderSize * 2);
@@ -153,11 +153,11 @@ public class CustomClipView extends FrameLayout {
         Matrix mMatrix = new Matrix();
         mMatrix.reset();
         mMatrix.setTranslate(((maxWidthWithoutStroke - (frame.widthPath * scale)) / 2) + newLeft + borderSize, ((maxHeightWithoutStroke - (frame.heightPath * scale)) / 2) + newTop + borderSize);
-        // preScale keeps the translation set just before, so p2 is scaled and centred in view
+        // preScale keeps the translation set just before, so scaledPath is scaled and centred in view
         // coordinates. The canvas is restored first, so the children draw unshifted inside it.
         mMatrix.preScale(scale, scale);
         canvas.restore();
-        p2.transform(mMatrix);
+        scaledPath.transform(mMatrix);
 
         Paint paintStroke = new Paint();
 
@@ -170,8 +170,8 @@ public class CustomClipView extends FrameLayout {
         paintStroke.setStrokeMiter(4 * scale);
         paintStroke.setStrokeWidth(borderSize);
 
-        canvas.drawPath(p2, paintStroke);
+        canvas.drawPath(scaledPath, paintStroke);
 
-        return p2;
+        return scaledPath;
     }
 }

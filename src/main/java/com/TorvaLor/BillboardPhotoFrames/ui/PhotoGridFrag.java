@@ -394,12 +394,12 @@ public class PhotoGridFrag extends BaseCollageFragment {
             imageView = new ImageView(getActivity());
 
             // Blurred image is scaled to cover the frame, enlarged and cropped into a frame-sized bitmap
-            Bitmap drawable = imageUtility.checkExifAndManageRotation(imagePath, params.width, params.height);
+            Bitmap photo = imageUtility.checkExifAndManageRotation(imagePath, params.width, params.height);
             // Worked example for a 100x200 frame and a 400x300 blur. The ratio is 1.333, so h=200
             // and w=266.7, which already covers the width. After the 1.2 enlargement the size is
             // 320x240. The offset is x=(100-320)/2=-110 and y=(200-240)/2=-20, so the blur is
             // centred and cropped.
-            Bitmap blur = BlurBuilder.blur(getActivity(), drawable, 25);
+            Bitmap blur = BlurBuilder.blur(getActivity(), photo, 25);
             float imgRatio = ((float)blur.getWidth()) / blur.getHeight();
             float w, h;
             if(blur.getWidth()>blur.getHeight()){

@@ -396,7 +396,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         frameLayout.addView(textView);
     }
 
-    private void addImageView(final Frame frame, float scaleX, float scaleY, String s, FrameLayout frameLayoutChild) {
+    private void addImageView(final Frame frame, float scaleX, float scaleY, String imagePath, FrameLayout frameLayoutChild) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (frame.width * scaleX), (int) (frame.height * scaleY));
         final ImageView imageView;
         View selectorView = new View(getActivity());
@@ -404,7 +404,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         // or swapped.
         if (frame.isBlur) {
             imageView = new ImageView(getActivity());
-            Bitmap bitmap = imageUtility.checkExifAndManageRotation(s, params.width, params.height);
+            Bitmap bitmap = imageUtility.checkExifAndManageRotation(imagePath, params.width, params.height);
 
             Bitmap result = BlurBuilder.blur(getActivity(), bitmap, 25);
             if (frame.maskImagePath != null) {
@@ -449,7 +449,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
             }
             imageView.setImageBitmap(result);
-            frame.setDetails(s, imageView, selectorView);
+            frame.setDetails(imagePath, imageView, selectorView);
             frame.bitmap = result;
         } else {
             imageView = new TouchImageView(getActivity());
@@ -464,7 +464,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             int maxFrame = Math.max(frame.reqWidth, frame.reqHeight);
 
 
-            frame.setDetails(s, imageView, selectorView);
+            frame.setDetails(imagePath, imageView, selectorView);
             RequestOptions options = new RequestOptions()
                     .override(frame.reqWidth, frame.reqHeight)
                     .placeholder(R.color.transparent);
@@ -704,8 +704,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             // layouts without texts.
             if (getActivity() == null || oldSelectedLayoutDefinition.texts == null) return;
             for (int i = 0; i < oldSelectedLayoutDefinition.texts.size(); i++) {
-                TextStyle mFrame = oldSelectedLayoutDefinition.texts.get(i);
-                mFrame.textView.setBackgroundResource(R.color.transparent);
+                TextStyle textStyle = oldSelectedLayoutDefinition.texts.get(i);
+                textStyle.textView.setBackgroundResource(R.color.transparent);
             }
         }
     };

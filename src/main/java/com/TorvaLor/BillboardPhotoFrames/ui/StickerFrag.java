@@ -51,10 +51,10 @@ public class StickerFrag extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putIntArray("list", list);
         bundle.putInt("sample1", sample1);
-        StickerFrag magLibFrag = new StickerFrag();
-        magLibFrag.setArguments(bundle);
+        StickerFrag stickerFrag = new StickerFrag();
+        stickerFrag.setArguments(bundle);
 
-        return magLibFrag;
+        return stickerFrag;
     }
 
     @Override
