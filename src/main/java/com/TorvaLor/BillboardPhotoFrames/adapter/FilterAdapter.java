@@ -98,8 +98,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
      * Always fires the callback, even for the current position, bypassing the reApplyFilter check.
      * The argument must lie in 0..count-1.
      */
-    public void setSelectedPos(int random) {
-        setSelected(random);
+    public void setSelectedPos(int position) {
+        setSelected(position);
         iCallBack.onComplete(getSelectedItem());
     }
 
