@@ -643,7 +643,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                         inputImageSrc = selectedFrame.imagePath;
                     }
 
-                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(),EditFrag.getBundle(inputImageSrc, destinationPath), 106);
+                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(),EditFrag.getBundle(inputImageSrc, destinationPath), BaseActivity.REQUEST_EDIT);
 
                 } catch (IOException e) {
                     e.printStackTrace();

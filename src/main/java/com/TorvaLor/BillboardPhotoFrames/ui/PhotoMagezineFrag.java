@@ -656,7 +656,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                     } else {
                         imagePath = selectedFrame.imagePath;
                     }
-                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(imagePath, sendPath), 106);
+                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(imagePath, sendPath), BaseActivity.REQUEST_EDIT);
                 } catch (IOException e) {
                     e.printStackTrace();
                     editClicked = false;
