@@ -79,11 +79,7 @@ public class EraseView extends View {
         // erasure stays because that bitmap is never rebuilt between frames.
         pcanvas.drawPath(mPath, mPaint);
         Rect back = new Rect();
-        int back_left = 0;
-        int back_top = 0;
-        int back_right = bitmapWidth;
-        int back_bottom = bitmapHeight;
-        back.set(back_left, back_top, back_right, back_bottom);
+        back.set(0, 0, bitmapWidth, bitmapHeight);
         canvas.drawBitmap(bitmap, null, back, new Paint());
         super.onDraw(canvas);
     }

@@ -59,8 +59,7 @@ public class SaveSerializableFile  {
         ArrayList<LayoutDefinition> layoutDefinitions2 = new ArrayList<>();
         gridAndFreeCollageSimpleFrame(layoutDefinitions2, layoutDefinitionCategories);
 
-        LayoutDefMain layoutDefMain = new LayoutDefMain(layoutDefinitionCategories);
-        return layoutDefMain;
+        return new LayoutDefMain(layoutDefinitionCategories);
     }
 
     /**

@@ -33,9 +33,7 @@ public class SplashScreen extends BaseActivity {
 
 		interstitial = new InterstitialAd(getApplicationContext());
 		interstitial.setAdUnitId(getResources().getString(R.string.add_intra));
-		AdRequest adRequest;
-		adRequest = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest);
+		interstitial.loadAd(new AdRequest.Builder().build());
 		
 		handler.postDelayed(new Runnable() {
 			@Override
