@@ -21,15 +21,15 @@ import com.bumptech.glide.request.RequestOptions;
  * position through the callback.
  */
 public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.ViewHolder> {
-    private int[] textures;
+    private int[] borders;
     private Context context;
     private int selectedItem;
     private ICallBack iCallBack;
     private RequestOptions requestOptions;
 
-    public BordersListAdapter(Context context, int[] Borders, int selectedOverlayPosition, ICallBack iCallBack) {
+    public BordersListAdapter(Context context, int[] borders, int selectedOverlayPosition, ICallBack iCallBack) {
         this.context = context;
-        textures = Borders;
+        this.borders = borders;
         selectedItem = selectedOverlayPosition;
         this.iCallBack = iCallBack;
         requestOptions = new RequestOptions().placeholder(R.color.transparent);
@@ -45,28 +45,28 @@ public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // A texture id of 0 means "no border", so the none icon is shown rather than trying to
+        // A border id of 0 means "no border", so the none icon is shown rather than trying to
         // load resource 0.
-        int textures = this.textures[position];
-        if (textures == 0)
+        int border = this.borders[position];
+        if (border == 0)
             Glide.with(context).load(R.mipmap.none).apply(requestOptions).into(holder.viewColor);
         else
-            Glide.with(context).load(textures).apply(requestOptions).into(holder.viewColor);
+            Glide.with(context).load(border).apply(requestOptions).into(holder.viewColor);
 
         if (selectedItem == position) {
             holder.viewColorSelector.setBackgroundResource(R.drawable.color_rect_stroke);
         } else {
             holder.viewColorSelector.setBackgroundResource(R.drawable.color_rect_stroke_light);
         }
-        // The plain tag holds the texture id and the keyed tag holds the position. The click
+        // The plain tag holds the border id and the keyed tag holds the position. The click
         // handler reads only the position.
-        holder.cont.setTag(this.textures[position]);
+        holder.cont.setTag(this.borders[position]);
         holder.cont.setTag(R.string.action_settings, position);
     }
 
     @Override
     public int getItemCount() {
-        return textures.length;
+        return borders.length;
     }
 
 

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 public class StickerAdapter extends
         RecyclerView.Adapter<StickerAdapter.ViewHolder> {
     private boolean isCenterCrop = false;
-    public int bgs[];
+    public int stickers[];
     private Context context;
     private ICallBack iCallBack;
     private int padding;
@@ -32,10 +32,10 @@ public class StickerAdapter extends
 
     private RequestOptions requestOptions;
 
-    public StickerAdapter(Context context, int[] bgs, ICallBack iCallBack) {
+    public StickerAdapter(Context context, int[] stickers, ICallBack iCallBack) {
         this.context = context;
         this.iCallBack = iCallBack;
-        this.bgs = bgs;
+        this.stickers = stickers;
         AppUtilityMethods appUtilityMethods = AppUtilityMethods.getInstance();
         appUtilityMethods.getDisplayMatrics(context);
         this.padding = appUtilityMethods.dipToPixels(context, 10);
@@ -66,21 +66,21 @@ public class StickerAdapter extends
             holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             holder.imageView.setPadding(padding, padding, padding, padding);
         }
-        int bg = bgs[position];
+        int sticker = stickers[position];
         Glide.with(context)
-                .load(bg)
+                .load(sticker)
                 .apply(requestOptions)
                 .into(holder.imageView);
 
 
         // The tag carries the resource id. onClick casts it back to int, so it must stay an
         // Integer.
-        holder.frame.setTag(bg);
+        holder.frame.setTag(sticker);
     }
 
     @Override
     public int getItemCount() {
-        return bgs.length;
+        return stickers.length;
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {
