@@ -54,13 +54,13 @@ public class ImagesListAdapter extends RecyclerView.Adapter<ImagesListAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        int textures = this.textures.get(position);
+        int texture = this.textures.get(position);
 
         // A value of zero loads from path. Any other value is used as a resource id.
-        if (textures == 0)
+        if (texture == 0)
             Glide.with(context).load(path).apply(requestOptions).into(holder.viewColor);
         else
-            Glide.with(context).load(textures).apply(requestOptions).into(holder.viewColor);
+            Glide.with(context).load(texture).apply(requestOptions).into(holder.viewColor);
 
         if (selectedItem == position) {
             holder.viewColorSelector.setBackgroundResource(R.drawable.color_rect_stroke);

@@ -55,10 +55,9 @@ public class TexturesListAdapter extends
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // This local shadows the textures field.
-        int textures = this.textures[position];
+        int texture = this.textures[position];
         Glide.with(context)
-                .load(textures)
+                .load(texture)
                 .apply(requestOptions)
                 .into(holder.viewColor);
 
