@@ -38,14 +38,14 @@ public class DoneFragment extends Fragment {
     HorizontalScrollView bottomlayout;
     private AppUtilityMethods appUtilityMethods;
     private AnimUtils animUtils;
-    private String url;
+    private String path;
 
     /**
      * The path is stored under the key "frameLayout", and onCreate reads the same key.
      */
-    public static Bundle getBundle(String url) {
+    public static Bundle getBundle(String path) {
         Bundle bundle = new Bundle();
-        bundle.putString("frameLayout", url);
+        bundle.putString("frameLayout", path);
         return bundle;
     }
 
@@ -54,7 +54,7 @@ public class DoneFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Arguments from getBundle are required, because without them getArguments() returns null
         // and this line throws.
-        url = getArguments().getString("frameLayout");
+        path = getArguments().getString("frameLayout");
         appUtilityMethods = AppUtilityMethods.getInstance();
         animUtils = AnimUtils.getInstance();
     }
@@ -80,10 +80,10 @@ public class DoneFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The image is loaded from the path with 1000 and 1000 as the size arguments, rather than
         // full size.
-        Bitmap bitmap = ImageUtility.getInstance().checkExifAndManageRotation(url, 1000, 1000);
+        Bitmap bitmap = ImageUtility.getInstance().checkExifAndManageRotation(path, 1000, 1000);
         imageView.setImageBitmap(bitmap);
         OverScrollDecoratorHelper.setUpOverScroll(bottomlayout);
-        tvPath.setText(url);
+        tvPath.setText(path);
     }
 
     @OnClick({R.id.fabBack, R.id.fabHome, R.id.shareFacebook, R.id.shareInsta, R.id.shareTwitter, R.id.share, R.id.sharewhatsapp})
@@ -113,19 +113,19 @@ public class DoneFragment extends Fragment {
                         getActivity().supportFinishAfterTransition();
                         break;
                     case R.id.share:
-                        appUtilityMethods.shareImage(getActivity(), url, null);
+                        appUtilityMethods.shareImage(getActivity(), path, null);
                         break;
                     case R.id.shareFacebook:
-                        appUtilityMethods.shareImageOnFacebook(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnFacebook(getActivity(), path, bottomlayout);
                         break;
                     case R.id.shareInsta:
-                        appUtilityMethods.shareImageOnInstagram(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnInstagram(getActivity(), path, bottomlayout);
                         break;
                     case R.id.shareTwitter:
-                        appUtilityMethods.shareImageOnTwitter(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnTwitter(getActivity(), path, bottomlayout);
                         break;
                     case R.id.sharewhatsapp:
-                        appUtilityMethods.shareImageOnWhatsApp(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnWhatsApp(getActivity(), path, bottomlayout);
                         break;
                 }
             }
@@ -133,10 +133,10 @@ public class DoneFragment extends Fragment {
     }
 
     /**
-     * The file is deleted before navigating back, and url keeps the old path afterwards.
+     * The file is deleted before navigating back, and the path field keeps its value afterwards.
      */
     public void delete() {
-        ImageUtility.getInstance().deleteFile(url);
+        ImageUtility.getInstance().deleteFile(path);
         getActivity().onBackPressed();
     }
 }
