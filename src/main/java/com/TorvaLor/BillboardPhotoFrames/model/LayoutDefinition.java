@@ -161,23 +161,23 @@ public class LayoutDefinition implements Serializable{
      * The given size becomes the long side. For a PORTRAIT layout with ratio 0.5 and size 300, the
      * view is 150 wide and 300 high.
      */
-    private void setWidthAndHeightOfImageView(LayoutDefinition layoutDefinition, int width, ImageView imageView){
+    private void setWidthAndHeightOfImageView(LayoutDefinition layoutDefinition, int layoutSize, ImageView imageView){
         float ratio=layoutDefinition.width/layoutDefinition.height;
         if(layoutDefinition.shape==null)
             setshape();
         if(layoutDefinition.shape== LayoutDefinition.LayoutShape.LANDSCAPE){
             //width will be max
-            imageView.getLayoutParams().width=width;
+            imageView.getLayoutParams().width=layoutSize;
             imageView.getLayoutParams().height=(int)(imageView.getLayoutParams().width/ratio);
         }
         else if(layoutDefinition.shape==LayoutDefinition.LayoutShape.PORTRAIT){
             //height will be max
-            imageView.getLayoutParams().height=width;
+            imageView.getLayoutParams().height=layoutSize;
             imageView.getLayoutParams().width=(int)(imageView.getLayoutParams().height*ratio);
         }
         else if(layoutDefinition.shape==LayoutDefinition.LayoutShape.SQUARE){
-            imageView.getLayoutParams().width=width;
-            imageView.getLayoutParams().height=width;
+            imageView.getLayoutParams().width=layoutSize;
+            imageView.getLayoutParams().height=layoutSize;
         }
     }
 
