@@ -56,90 +56,90 @@ public class SaveSerializableFile  {
 
         // grid categories
 
-        ArrayList<LayoutDefinition> layoutDefinitions2 = new ArrayList<>();
-        gridAndFreeCollageSimpleFrame(layoutDefinitions2, layoutDefinitionCategories);
+        ArrayList<LayoutDefinition> layoutDefinitionsGrid = new ArrayList<>();
+        gridAndFreeCollageSimpleFrame(layoutDefinitionsGrid, layoutDefinitionCategories);
 
         return new LayoutDefMain(layoutDefinitionCategories);
     }
 
     /**
-     * Appends the built-in grid layouts to layoutDefinitions1 and then adds them as the "Grid"
+     * Appends the built-in grid layouts to layoutDefinitions and then adds them as the "Grid"
      * category. All coordinates are x, y, width and height on the canvas size given to
      * LayoutDefinition, mostly 450 by 450. Halves are 225, thirds 150 and quarters 112.5. The last
      * argument is the frame count that filterWithImageCount matches on. Layouts are grouped in
      * ascending frame count, which sets the order they are listed in.
      */
-    private void gridAndFreeCollageSimpleFrame(ArrayList<LayoutDefinition> layoutDefinitions1, ArrayList<LayoutDefinitionCategory> layoutDefinitionCategories) {
+    private void gridAndFreeCollageSimpleFrame(ArrayList<LayoutDefinition> layoutDefinitions, ArrayList<LayoutDefinitionCategory> layoutDefinitionCategories) {
         ArrayList<Frame> frames = new ArrayList<>();
         frames.add(new Frame(0f, 0f, 450f, 450f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558492", 450f, 450f, 1));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558492", 450f, 450f, 1));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f, 0f, 225f, 450f, false, null));
         frames.add(new Frame(225f, 0f, 225f, 450f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558503", 450f, 450f, 2));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558503", 450f, 450f, 2));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f, 0f, 450f, 225f, false, null));
         frames.add(new Frame(0f, 225f, 450f, 225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558514", 450f, 450f, 2));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558514", 450f, 450f, 2));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f,      150f,    300f, 300f, false, null));
         frames.add(new Frame(  300f,    0f,    150f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558525", 450f, 450f, 2));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558525", 450f, 450f, 2));
 
         frames = new ArrayList<>();
         frames.add(new Frame(  0f,    0f,    300f, 300f, false, null));
         frames.add(new Frame(300f,  300f,    150f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558535", 450f, 450f, 2));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558535", 450f, 450f, 2));
 
         frames = new ArrayList<>();
         // Offset strips still end at the canvas edge: 90 + 360 = 450, and 225 + 225 = 450 across.
         frames.add(new Frame(   0f,  90f,    225f,    360f, false, null));
         frames.add(new Frame( 225f,   0f,    225f,    360f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558537", 450f, 450f, 2));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558537", 450f, 450f, 2));
 
         frames = new ArrayList<>();
         frames.add(new Frame( 90f,    0f,    360f,    225f, false, null));
         frames.add(new Frame(  0f,  225f,    360f,    225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558540", 450f, 450f, 2));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558540", 450f, 450f, 2));
 
         frames = new ArrayList<>();
         frames.add(new Frame(   0f,    0f, 225f, 450f, false, null));
         frames.add(new Frame( 225f,    0f, 225f, 225f, false, null));
         frames.add(new Frame( 225f,  225f, 225f, 225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558543", 450f, 450f, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558543", 450f, 450f, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(   0f,   0f, 225f, 225f, false, null, null));
         frames.add(new Frame(   0f, 225f, 225f, 225f, false, null));
         frames.add(new Frame( 225f,   0f, 225f, 450f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558548", 450f, 450f, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558548", 450f, 450f, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f, 0f, 150f, 450f, false, null));
         frames.add(new Frame(150f, 0f, 150f, 450f, false, null));
         frames.add(new Frame(300f, 0f, 150f, 450f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558493", 450f, 450f, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558493", 450f, 450f, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f, 0f, 450f, 150f, false, null));
         frames.add(new Frame(0f, 150f, 450f, 150f, false, null));
         frames.add(new Frame(0f, 300f, 450f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558494", 450f, 450f, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558494", 450f, 450f, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f, 0f, 225f, 225f, false, null));
         frames.add(new Frame(225f, 0f, 225f, 225f, false, null));
         frames.add(new Frame(0f, 225f, 450f, 225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558495", 450f, 450f, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558495", 450f, 450f, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f, 0f, 450f, 225f, false, null));
         frames.add(new Frame(0f, 225f, 225f, 225f, false, null));
         frames.add(new Frame(225f, 225f, 225f, 225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558496", 450f, 450f, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558496", 450f, 450f, 3));
 
         frames = new ArrayList<>();
         // Stepped strips shift by 45 each: y starts at 90, 45 and 0, and each strip is 360 tall,
@@ -147,104 +147,104 @@ public class SaveSerializableFile  {
         frames.add(new Frame(0f, 90f, 150f, 360f, false, null));
         frames.add(new Frame(150f, 45f, 150f, 360f, false, null));
         frames.add(new Frame(300f, 0f, 150f, 360f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558497", 450f, 450f, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558497", 450f, 450f, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(90f, 0f, 360f, 150f, false, null));
         frames.add(new Frame(45f, 150f, 360f, 150f, false, null));
         frames.add(new Frame(0f, 300f, 360f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558498", 450f, 450f, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558498", 450f, 450f, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f  ,   0f, 450f, 112.5f, false, null));
         frames.add(new Frame(0f  , 112.5f, 450f, 112.5f, false, null));
         frames.add(new Frame(0f  , 225f, 450f, 112.5f, false, null));
         frames.add(new Frame(0f  , 337.5f, 450f, 112.5f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558499", 450f, 450f, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558499", 450f, 450f, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f , 0f, 112.5f, 450f, false, null));
         frames.add(new Frame(112.5f , 0f, 112.5f, 450f, false, null));
         frames.add(new Frame(225f, 0f, 112.5f, 450f, false, null));
         frames.add(new Frame(337.5f, 0f, 112.5f, 450f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558500", 450f, 450f, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558500", 450f, 450f, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(   0f,    0f, 225f, 300f, false, null));
         frames.add(new Frame(   0f,  300f, 225f, 150f, false, null));
         frames.add(new Frame( 225f,    0f, 225f, 150f, false, null));
         frames.add(new Frame( 225f,  150f, 225f, 300f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558501", 450f, 450f, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558501", 450f, 450f, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(   0f,  0f, 450f, 225f, false, null));
         frames.add(new Frame(   0f,  225f, 150f, 225f, false, null));
         frames.add(new Frame( 150f,  225f, 150f, 225f, false, null));
         frames.add(new Frame( 300f,  225f, 150f, 225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558502", 450f, 450f, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558502", 450f, 450f, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(   0f,    0f, 225f, 450f, false, null));
         frames.add(new Frame( 225f,    0f, 225f, 150f, false, null));
         frames.add(new Frame( 225f,  150f, 225f, 150f, false, null));
         frames.add(new Frame( 225f,  300f, 225f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558504", 450f, 450f, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558504", 450f, 450f, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(   0f,    0f, 150f, 225f, false, null));
         frames.add(new Frame( 150f,    0f, 150f, 225f, false, null));
         frames.add(new Frame( 300f,    0f, 150f, 225f, false, null));
         frames.add(new Frame(   0f,  225f, 450f, 225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558505", 450f, 450f, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558505", 450f, 450f, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f,   0f, 225f, 150f, false, null));
         frames.add(new Frame( 0f, 150f, 225f, 150f, false, null));
         frames.add(new Frame( 0f, 300f, 225f, 150f, false, null));
         frames.add(new Frame( 225f, 0f, 225f, 450f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558506", 450f, 450f, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558506", 450f, 450f, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(   0f,    0f, 150f, 450f, false, null));
         frames.add(new Frame( 150f,    0f, 150f, 225f, false, null));
         frames.add(new Frame( 150f,  225f, 150f, 225f, false, null));
         frames.add(new Frame( 300f,    0f, 150f, 450f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558507", 450f, 450f, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558507", 450f, 450f, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(   0f,    0f, 450f, 150f, false, null));
         frames.add(new Frame(   0f,  150f, 225f, 150f, false, null));
         frames.add(new Frame( 225f,  150f, 225f, 150f, false, null));
         frames.add(new Frame(   0f,  300f, 450f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558508", 450f, 450f, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558508", 450f, 450f, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f, 0f, 225f, 150f, false, null));
         frames.add(new Frame(225f, 0f, 225f, 150f, false, null));
         frames.add(new Frame(0f, 150f, 450f, 150f, false, null));
         frames.add(new Frame(0f, 300f, 450f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558509", 450f, 450f, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558509", 450f, 450f, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f  ,   0f, 150f, 225f, false, null));
         frames.add(new Frame( 0f  , 225f, 150f, 225f, false, null));
         frames.add(new Frame(150f  , 0f, 150f, 450f, false, null));
         frames.add(new Frame(300f , 0f, 150f, 450f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558510", 450f, 450f, 4) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558510", 450f, 450f, 4) );
 
         frames = new ArrayList<>();
         frames.add(new Frame(   0f ,    0f, 450f, 150f, false, null));
         frames.add(new Frame(   0f ,  150f, 450f, 150f, false, null));
         frames.add(new Frame(   0f ,  300f, 225f, 150f, false, null));
         frames.add(new Frame( 225f ,  300f, 225f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558511", 450f, 450f, 4) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558511", 450f, 450f, 4) );
 
         frames = new ArrayList<>();
         frames.add(new Frame(   0f ,    0f, 150f, 450f, false, null));
         frames.add(new Frame( 150f ,    0f, 150f, 450f, false, null));
         frames.add(new Frame( 300f ,    0f, 150f, 225f, false, null));
         frames.add(new Frame( 300f ,  225f, 150f, 225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558512", 450f, 450f, 4) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558512", 450f, 450f, 4) );
 
         frames = new ArrayList<>();
         frames.add(new Frame(  0f,    0f, 150f, 300f, false, null));
@@ -252,7 +252,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame(  0f,    300f, 300f, 150f, false, null));
         frames.add(new Frame(  300f,  150f  , 150f, 300f, false, null));
         frames.add(new Frame(  150f , 150f  ,150f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558513", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558513", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f  ,    0f, 225f, 150f, false, null));
@@ -260,7 +260,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame( 0f ,    150f, 300f, 300f, false, null));
         frames.add(new Frame( 300f ,  150f, 150f, 150f, false, null));
         frames.add(new Frame( 300f ,  300f, 150f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558515", 450, 450, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558515", 450, 450, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f, 0f, 150f, 150f, false, null));
@@ -268,7 +268,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame(150f, 0f, 300f, 300f, false, null));
         frames.add(new Frame(0f  , 300f, 225f, 150f, false, null));
         frames.add(new Frame(225f, 300f, 225f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558516", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558516", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f    , 0f, 360f, 90f, false, null));
@@ -276,7 +276,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame(0f    , 180f, 360f, 90f, false, null));
         frames.add(new Frame(90f   , 270f, 360f, 90f, false, null));
         frames.add(new Frame(0f    , 360f, 360f, 90f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558517", 450f, 450f, 5)  );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558517", 450f, 450f, 5)  );
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f    , 90f ,      90f, 360f, false, null));
@@ -284,7 +284,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame(180f  , 90f,     90f, 360f, false, null));
         frames.add(new Frame(270f  , 0f,      90f, 360f, false, null));
         frames.add(new Frame(360f  , 90f,     90f, 360f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558518", 450f, 450f, 5));
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558518", 450f, 450f, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f    , 0f, 450f, 90f, false, null));
@@ -292,7 +292,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame(0f    , 180f, 450f, 90f, false, null));
         frames.add(new Frame(0f   , 270f, 450f, 90f, false, null));
         frames.add(new Frame(0f    , 360f, 450f, 90f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558519", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558519", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f    , 0f ,      90f, 450f, false, null));
@@ -300,7 +300,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame(180f  , 0f,      90f, 450f, false, null));
         frames.add(new Frame(270f  , 0f,      90f, 450f, false, null));
         frames.add(new Frame(360f  , 0f,      90f, 450f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558520", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558520", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f    , 0f, 300f, 90f, false, null));
@@ -309,7 +309,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame(150f    , 180f, 300f, 90f, false, null));
         frames.add(new Frame(75f   , 270f, 300f, 90f, false, null));
         frames.add(new Frame(0f    , 360f, 300f, 90f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558521", 450f, 450f, 5)  );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558521", 450f, 450f, 5)  );
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f    , 150f ,      90f, 300f, false, null));
@@ -317,7 +317,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame(180f  , 0f,     90f, 300f, false, null));
         frames.add(new Frame(270f  , 75f,      90f, 300f, false, null));
         frames.add(new Frame(360f  , 150f,     90f, 300f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558522", 450f, 450f, 5));
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558522", 450f, 450f, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0f, 0f, 150f, 450f      , false, null));
@@ -325,7 +325,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame(150f, 150f  , 150f, 150f, false, null));
         frames.add(new Frame(150f  , 300f, 150f, 150f, false, null));
         frames.add(new Frame(300f, 0, 150f, 450f      , false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558523", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558523", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f, 0f, 450f, 150f, false, null));
@@ -333,7 +333,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame( 150f, 150f, 150f, 150f, false, null));
         frames.add(new Frame( 300f, 150f  , 150f, 150f, false, null));
         frames.add(new Frame( 0f  , 300f, 450f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558524", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558524", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f, 0f, 150f, 225f, false, null));
@@ -341,7 +341,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame( 150f, 0f, 150f, 450f, false, null));
         frames.add(new Frame( 300f, 0f  , 150f, 225f, false, null));
         frames.add(new Frame( 300f  , 225f, 150f, 225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558526", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558526", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f, 0f, 225f, 150f, false, null));
@@ -349,7 +349,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame( 0f, 150f, 450f, 150f, false, null));
         frames.add(new Frame( 0f  , 300f, 225f, 150f, false, null));
         frames.add(new Frame( 225f  , 300f, 225f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558527", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558527", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f, 0f, 150f, 225f, false, null));
@@ -357,7 +357,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame( 300f, 0f, 150f, 225f, false, null));
         frames.add(new Frame( 0f, 225f  , 225f, 225f, false, null));
         frames.add(new Frame( 225f  , 225f, 225f, 225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558528", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558528", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f, 0f, 225f, 225f, false, null));
@@ -365,7 +365,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame( 0f, 225f, 150f, 225f, false, null));
         frames.add(new Frame( 150f, 225f, 150f, 225f, false, null));
         frames.add(new Frame( 300f  , 225f, 150f, 225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558529", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558529", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f, 0f, 225f, 150f, false, null));
@@ -373,7 +373,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame( 0f, 300f, 225f, 150f, false, null));
         frames.add(new Frame( 225f, 0f  , 225f, 225f, false, null));
         frames.add(new Frame( 225f  , 225f, 225f, 225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558530", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558530", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f, 0f, 225f, 225f, false, null));
@@ -381,7 +381,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame( 225f, 0f, 225f, 150f, false, null));
         frames.add(new Frame( 225f, 150f, 225f, 150f, false, null));
         frames.add(new Frame( 225f  , 300f, 225f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558531", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558531", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f, 0f, 150f, 450f, false, null));
@@ -389,7 +389,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame( 300f, 0f, 150f, 225f, false, null));
         frames.add(new Frame( 150f, 225f  , 150f, 225f, false, null));
         frames.add(new Frame( 300f  , 225f, 150f, 225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558532", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558532", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f, 0f, 150f, 225f, false, null));
@@ -397,7 +397,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame( 0f, 225f, 150f, 225f, false, null));
         frames.add(new Frame( 150f, 225f  , 150f, 225f, false, null));
         frames.add(new Frame( 300f  , 0f, 150f, 450f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558533", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558533", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f, 0f, 450f, 150f, false, null));
@@ -405,7 +405,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame( 0f, 300f, 225f, 150f, false, null));
         frames.add(new Frame( 225f, 150f  , 225f, 150f, false, null));
         frames.add(new Frame( 225f  , 300f, 225f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558534", 450f, 450f, 5) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558534", 450f, 450f, 5) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f, 0f, 150f, 225f, false, null));
@@ -414,7 +414,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame( 0f, 225f, 150f, 225f, false, null));
         frames.add(new Frame( 150f, 225f, 150f, 225f, false, null));
         frames.add(new Frame( 300f, 225f  , 150f, 225f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558536", 450f, 450f, 6) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558536", 450f, 450f, 6) );
 
         frames = new ArrayList<>();
         frames.add(new Frame( 0f, 0f, 300f, 300f, false, null));
@@ -423,7 +423,7 @@ public class SaveSerializableFile  {
         frames.add(new Frame( 0f, 300f, 150f, 150f, false, null));
         frames.add(new Frame( 150f, 300f, 150f, 150f, false, null));
         frames.add(new Frame( 300f, 300f  , 150f, 150f, false, null));
-        layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558538", 450f, 450f, 6) );
+        layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558538", 450f, 450f, 6) );
 
         {
             // Same arrangement computed from the canvas size: four left cells of height / 4 and
@@ -439,7 +439,7 @@ public class SaveSerializableFile  {
             frames.add(new Frame( 0f, height - (height / 4), (width / 2), (height / 4), false, null));
             frames.add(new Frame((width / 2), 0f, (width / 2), (height / 2), false, null));
             frames.add(new Frame((width / 2), (height / 2), (width / 2), (height / 2), false, null));
-            layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558539", width, height, 6) );
+            layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558539", width, height, 6) );
         }
 
         {
@@ -455,7 +455,7 @@ public class SaveSerializableFile  {
             frames.add(new Frame( 0f, height - (height / 4), (width / 2), (height / 4), false, null));
             frames.add(new Frame((width / 2), 0f, (width / 2), (height / 2), false, null));
             frames.add(new Frame((width / 2), (height / 2), (width / 2), (height / 2), false, null));
-            layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558539", width, height, 6) );
+            layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558539", width, height, 6) );
         }
 
         // grid 7
@@ -469,7 +469,7 @@ public class SaveSerializableFile  {
             frames.add(new Frame( 112.5f, 225f  , 112.5f, 225f, false, null));
             frames.add(new Frame( 225f, 225f  , 112.5f, 225f, false, null));
             frames.add(new Frame( 337.5f  , 225f, 112.5f, 225f, false, null));
-            layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558541", 450f, 450f, 7) );
+            layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558541", 450f, 450f, 7) );
 
             frames = new ArrayList<>();
             frames.add(new Frame( 0f, 0f, 225f, 112.5f, false, null));
@@ -479,7 +479,7 @@ public class SaveSerializableFile  {
             frames.add(new Frame( 225f, 0f, 225f, 150f, false, null));
             frames.add(new Frame( 225f, 150f, 225f, 150f, false, null));
             frames.add(new Frame( 225f, 300f  , 225f, 150f, false, null));
-            layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558542", 450f, 450f, 7) );
+            layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558542", 450f, 450f, 7) );
         }
 
         // grid 8
@@ -493,7 +493,7 @@ public class SaveSerializableFile  {
             frames.add(new Frame( 225f, 225f, 225f, 112.5f, false, null));
             frames.add(new Frame( 0f, 337.5f  , 225f, 112.5f, false, null));
             frames.add(new Frame( 225f, 337.5f  , 225f, 112.5f, false, null));
-            layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558544", 450f, 450f, 8) );
+            layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558544", 450f, 450f, 8) );
         }
 
         {
@@ -506,7 +506,7 @@ public class SaveSerializableFile  {
             frames.add(new Frame( 300f, 0f, 150f, 150f, false, null));
             frames.add(new Frame( 300f, 150f, 150f, 150f  , false, null));
             frames.add(new Frame( 300f, 300f  , 150f, 150f, false, null));
-            layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558545", 450f, 450f, 8));
+            layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558545", 450f, 450f, 8));
         }
 
         {
@@ -520,7 +520,7 @@ public class SaveSerializableFile  {
             frames.add(new Frame( 300f, 0f, 150f, 150f, false, null));
             frames.add(new Frame( 300f, 150f, 150f, 150f  , false, null));
             frames.add(new Frame( 300f, 300f  , 150f, 150f, false, null));
-            layoutDefinitions1.add(new LayoutDefinition( 0, frames, "2131558546", 450f, 450f, 9));
+            layoutDefinitions.add(new LayoutDefinition( 0, frames, "2131558546", 450f, 450f, 9));
         }
         {
             frames = new ArrayList<>();
@@ -535,9 +535,9 @@ public class SaveSerializableFile  {
             frames.add(new Frame(112.5f, 337.5f, 112.5f, 112.5f, false, null));
             frames.add(new Frame(225f, 337.5f, 112.5f, 112.5f, false, null));
             frames.add(new Frame(337.5f, 337.5f, 112.5f, 112.5f, false, null));
-            layoutDefinitions1.add(new LayoutDefinition(0, frames, "2131558547", 450, 450, 9));
+            layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558547", 450, 450, 9));
         }
-        layoutDefinitionCategories.add(new LayoutDefinitionCategory("Grid", layoutDefinitions1));
+        layoutDefinitionCategories.add(new LayoutDefinitionCategory("Grid", layoutDefinitions));
     }
 
     /**
