@@ -449,8 +449,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
         }else {
             imageView = new TouchImageView(getActivity());
             frame.setDetails(imagePath,imageView);
-            FrameLayout.LayoutParams paramsImage1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            imageView.setLayoutParams(paramsImage1);
+            FrameLayout.LayoutParams imageViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            imageView.setLayoutParams(imageViewParams);
 
             setImageParams(frame);
 

@@ -672,7 +672,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
      */
     private ICallBack imagesSet = new ICallBack() {
         @Override
-        public void onComplete(Object type) {
+        public void onComplete(Object object) {
             boolean done = true;
             if (oldSelectedLayoutDefinition != null)
                 for (Frame frame : oldSelectedLayoutDefinition.frames) {
