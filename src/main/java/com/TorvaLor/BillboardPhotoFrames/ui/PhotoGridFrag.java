@@ -394,12 +394,12 @@ public class PhotoGridFrag extends BaseCollageFragment {
             imageView = new ImageView(getActivity());
 
             // Blurred image is scaled to cover the frame, enlarged and cropped into a frame-sized bitmap
-            Bitmap drawable = imageUtility.checkExifAndManageRotation(imagePath, params.width, params.height);
+            Bitmap photo = imageUtility.checkExifAndManageRotation(imagePath, params.width, params.height);
             // Worked example for a 100x200 frame and a 400x300 blur. The ratio is 1.333, so h=200
             // and w=266.7, which already covers the width. After the 1.2 enlargement the size is
             // 320x240. The offset is x=(100-320)/2=-110 and y=(200-240)/2=-20, so the blur is
             // centred and cropped.
-            Bitmap blur = BlurBuilder.blur(getActivity(), drawable, 25);
+            Bitmap blur = BlurBuilder.blur(getActivity(), photo, 25);
             float imgRatio = ((float)blur.getWidth()) / blur.getHeight();
             float w, h;
             if(blur.getWidth()>blur.getHeight()){
@@ -449,8 +449,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
         }else {
             imageView = new TouchImageView(getActivity());
             frame.setDetails(imagePath,imageView);
-            FrameLayout.LayoutParams paramsImage1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            imageView.setLayoutParams(paramsImage1);
+            FrameLayout.LayoutParams imageViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            imageView.setLayoutParams(imageViewParams);
 
             setImageParams(frame);
 
@@ -643,7 +643,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                         inputImageSrc = selectedFrame.imagePath;
                     }
 
-                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(),EditFrag.getBundle(inputImageSrc, destinationPath), 106);
+                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(),EditFrag.getBundle(inputImageSrc, destinationPath), BaseActivity.REQUEST_EDIT);
 
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -396,7 +396,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         frameLayout.addView(textView);
     }
 
-    private void addImageView(final Frame frame, float scaleX, float scaleY, String s, FrameLayout frameLayoutChild) {
+    private void addImageView(final Frame frame, float scaleX, float scaleY, String imagePath, FrameLayout frameLayoutChild) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (frame.width * scaleX), (int) (frame.height * scaleY));
         final ImageView imageView;
         View selectorView = new View(getActivity());
@@ -404,7 +404,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         // or swapped.
         if (frame.isBlur) {
             imageView = new ImageView(getActivity());
-            Bitmap bitmap = imageUtility.checkExifAndManageRotation(s, params.width, params.height);
+            Bitmap bitmap = imageUtility.checkExifAndManageRotation(imagePath, params.width, params.height);
 
             Bitmap result = BlurBuilder.blur(getActivity(), bitmap, 25);
             if (frame.maskImagePath != null) {
@@ -414,7 +414,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 if (result.getWidth() > result.getHeight()) {
                     height = params.height;
                     width = height * ratio;
-                    if ((float) width < params.width) {
+                    if (width < params.width) {
                         width = params.width;
                         height = width / ratio;
                     }
@@ -429,8 +429,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
                 // Negative offsets centre the oversized bitmap. In the 600x300 case the x offset
                 // is (300 - 600) / 2 = -150, and the y offset is 0.
-                float offsetWidth = ((float) params.width - (float) width) / 2;
-                float offsetHeight = ((float) params.height - (float) height) / 2;
+                float offsetWidth = (params.width - width) / 2;
+                float offsetHeight = (params.height - height) / 2;
                 result = Bitmap.createScaledBitmap(result, (int) width, (int) height, true);
                 Bitmap maskImage = frame.getMaskBitmap(getResources());
                 maskImage = Bitmap.createScaledBitmap(maskImage, params.width, params.height, true);
@@ -449,7 +449,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
             }
             imageView.setImageBitmap(result);
-            frame.setDetails(s, imageView, selectorView);
+            frame.setDetails(imagePath, imageView, selectorView);
             frame.bitmap = result;
         } else {
             imageView = new TouchImageView(getActivity());
@@ -464,7 +464,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             int maxFrame = Math.max(frame.reqWidth, frame.reqHeight);
 
 
-            frame.setDetails(s, imageView, selectorView);
+            frame.setDetails(imagePath, imageView, selectorView);
             RequestOptions options = new RequestOptions()
                     .override(frame.reqWidth, frame.reqHeight)
                     .placeholder(R.color.transparent);
@@ -508,15 +508,15 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 }
             });
         }
-        imageView.setX((float) frame.x * (float) scaleX);
-        imageView.setY((float) frame.y * (float) scaleY);
+        imageView.setX(frame.x * scaleX);
+        imageView.setY(frame.y * scaleY);
         imageView.setLayoutParams(params);
         frameLayoutChild.addView(imageView);
 
         // The selector view gets the image's exact bounds and is added after it, so its tinted
         // background draws over the image as the selection highlight.
-        selectorView.setX((float) frame.x * (float) scaleX);
-        selectorView.setY((float) frame.y * (float) scaleY);
+        selectorView.setX(frame.x * scaleX);
+        selectorView.setY(frame.y * scaleY);
         selectorView.setLayoutParams(new ViewGroup.LayoutParams(params));
         frameLayoutChild.addView(selectorView);
     }
@@ -656,7 +656,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                     } else {
                         imagePath = selectedFrame.imagePath;
                     }
-                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(imagePath, sendPath), 106);
+                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(imagePath, sendPath), BaseActivity.REQUEST_EDIT);
                 } catch (IOException e) {
                     e.printStackTrace();
                     editClicked = false;
@@ -672,7 +672,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
      */
     private ICallBack imagesSet = new ICallBack() {
         @Override
-        public void onComplete(Object type) {
+        public void onComplete(Object object) {
             boolean done = true;
             if (oldSelectedLayoutDefinition != null)
                 for (Frame frame : oldSelectedLayoutDefinition.frames) {
@@ -704,8 +704,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             // layouts without texts.
             if (getActivity() == null || oldSelectedLayoutDefinition.texts == null) return;
             for (int i = 0; i < oldSelectedLayoutDefinition.texts.size(); i++) {
-                TextStyle mFrame = oldSelectedLayoutDefinition.texts.get(i);
-                mFrame.textView.setBackgroundResource(R.color.transparent);
+                TextStyle textStyle = oldSelectedLayoutDefinition.texts.get(i);
+                textStyle.textView.setBackgroundResource(R.color.transparent);
             }
         }
     };
