@@ -17,10 +17,10 @@ import android.view.View;
 /**
  * Draws a photo into an offscreen bitmap and erases it along the path the user draws by touch.
  */
-public class Second extends View {
+public class EraseView extends View {
 
-    int w1;
-    int h1;
+    int bitmapWidth;
+    int bitmapHeight;
     int x=0;
     int y=0;
     int r=0;
@@ -32,7 +32,7 @@ public class Second extends View {
 
 
     @SuppressLint({ "ResourceAsColor", "NewApi" })
-    public Second(Context context, AttributeSet att) {
+    public EraseView(Context context, AttributeSet att) {
 
         super(context, att);
 
@@ -72,8 +72,8 @@ public class Second extends View {
         pcanvas.setBitmap(bitmap);
         pcanvas.drawBitmap(bm, 0,0 , null);
 
-        w1=bm.getWidth();
-        h1=bm.getHeight();
+        bitmapWidth=bm.getWidth();
+        bitmapHeight=bm.getHeight();
 
 
 
@@ -91,8 +91,8 @@ public class Second extends View {
         Rect back=new Rect();
         int back_left=0;
         int back_top=0;
-        int back_right=w1;
-        int back_bottom=h1;
+        int back_right=bitmapWidth;
+        int back_bottom=bitmapHeight;
 
 
 
