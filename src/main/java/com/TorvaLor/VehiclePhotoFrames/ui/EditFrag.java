@@ -36,6 +36,7 @@ import com.TorvaLor.VehiclePhotoFrames.baseclass.BaseActivity;
 import com.TorvaLor.VehiclePhotoFrames.gpuImagePlusHelper.Effect;
 import com.TorvaLor.VehiclePhotoFrames.gpuImagePlusHelper.EffectsHelper;
 import com.TorvaLor.VehiclePhotoFrames.model.DataHelper;
+import com.TorvaLor.VehiclePhotoFrames.utility.Constants;
 import com.TorvaLor.VehiclePhotoFrames.utility.ICallBack;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -293,8 +294,8 @@ public class EditFrag extends StickerParentFrag {
         super.onDestroyView();
     }
 
-    @OnClick({2131296385, 2131296384, 2131296414, 2131296418, 2131296420, 2131296416, 2131296424, 2131296427,
-            2131296362, 2131296542, 2131296522, 2131296374, 2131296533, 2131296528, 2131296294, 2131296312})
+    @OnClick({R.id.fabDone, R.id.fabBack, R.id.ivAddSticker, R.id.ivEdit, R.id.ivFonts, R.id.ivColors, R.id.ivShadow, R.id.ivTexture,
+            R.id.crop, R.id.tilt, R.id.squareFit, R.id.effects, R.id.tabText, R.id.stickers, R.id.adjust, R.id.bTextDone})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.effects:
@@ -425,7 +426,7 @@ public class EditFrag extends StickerParentFrag {
         // The previous bitmap is recycled before the next one is loaded, so only one full-size
         // copy is held.
         if (originalBitmap != null && !originalBitmap.isRecycled()) originalBitmap.recycle();
-        originalBitmap = imageUtility.getExactSizeBitmap(path, 2000, 2000);
+        originalBitmap = imageUtility.getExactSizeBitmap(path, Constants.IMAGE_SIZE, Constants.IMAGE_SIZE);
 
         // On the first call the container size is unknown until layout, so it is measured
         // asynchronously. Later calls reuse the cached pointView.

@@ -615,7 +615,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     } else {
                         imagePath = selectedFrame.imagePath;
                     }
-                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(imagePath, path), 106);
+                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(imagePath, path), BaseActivity.REQUEST_EDIT);
                 } catch (IOException e) {
                     e.printStackTrace();
                     editClicked = false;

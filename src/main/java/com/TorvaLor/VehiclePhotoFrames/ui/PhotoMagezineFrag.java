@@ -699,7 +699,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                     } else {
                         source = selectedFrame.imagePath;
                     }
-                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(source, dest), 106);
+                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(source, dest), BaseActivity.REQUEST_EDIT);
                 } catch (IOException e) {
                     e.printStackTrace();
                     editClicked = false;
