@@ -136,8 +136,8 @@ public class PhotoMagezinePagerFrag extends Fragment {
             TabLayout.Tab tab = tlFramesCat.getTabAt(index);
 
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.row_sticker_cat, null);
-            ImageView ivTab = (ImageView) view.findViewById(R.id.ivTab);
-            TextView tvTab = (TextView) view.findViewById(R.id.tvTab);
+            ImageView ivTab = view.findViewById(R.id.ivTab);
+            TextView tvTab = view.findViewById(R.id.tvTab);
 
             tab.setCustomView(view);
 
@@ -166,8 +166,8 @@ public class PhotoMagezinePagerFrag extends Fragment {
 
     private void setTabLayoutIconTint(TabLayout.Tab tab, int tabIconColor) {
         // Expects the custom view set in setupTabIcons, containing ivTab and tvTab.
-        ImageView view = (ImageView) tab.getCustomView().findViewById(R.id.ivTab);
-        TextView tvTab = (TextView) tab.getCustomView().findViewById(R.id.tvTab);
+        ImageView view = tab.getCustomView().findViewById(R.id.ivTab);
+        TextView tvTab = tab.getCustomView().findViewById(R.id.tvTab);
         tvTab.setTextColor(tabIconColor);
     }
 

@@ -230,8 +230,8 @@ public class StickerParentFrag extends Fragment {
             Category category = DataHelper.categories[i];
 
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.row_sticker_cat, null);
-            ImageView ivTab = (ImageView) view.findViewById(R.id.ivTab);
-            TextView tvTab = (TextView) view.findViewById(R.id.tvTab);
+            ImageView ivTab = view.findViewById(R.id.ivTab);
+            TextView tvTab = view.findViewById(R.id.tvTab);
             tab.setCustomView(view);
             ivTab.setImageResource(category.catRes);
             tvTab.setText(category.catName);
@@ -266,8 +266,8 @@ public class StickerParentFrag extends Fragment {
      * null.
      */
     private void setTabLayoutIconTint(TabLayout.Tab tab, int tabIconColor) {
-        ImageView view = (ImageView) tab.getCustomView().findViewById(R.id.ivTab);
-        TextView tvTab = (TextView) tab.getCustomView().findViewById(R.id.tvTab);
+        ImageView view = tab.getCustomView().findViewById(R.id.ivTab);
+        TextView tvTab = tab.getCustomView().findViewById(R.id.tvTab);
         tvTab.setTextColor(tabIconColor);
     }
 
