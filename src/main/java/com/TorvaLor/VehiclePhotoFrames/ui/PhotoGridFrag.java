@@ -535,7 +535,6 @@ public class PhotoGridFrag extends BaseCollageFragment {
         if (frame.bitmap == null || frame.bitmap.isRecycled()) {
             frame.reqWidth = (int) ((frame.width) * scale * extraScale);
             frame.reqHeight = (int) ((frame.height) * scale * extraScale);
-            int reqWidth = Math.max(frame.reqWidth, frame.reqHeight);
             RequestOptions requestOptions = new RequestOptions().override(frame.reqWidth, frame.reqHeight).placeholder(R.color.transparent);
             Glide.with(getActivity()).load(frame.imagePath).apply(requestOptions).into(frame.imageView);
             final String fetchedPath = frame.imagePath;

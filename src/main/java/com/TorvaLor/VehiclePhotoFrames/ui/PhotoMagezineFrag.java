@@ -439,7 +439,6 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             // changeImage reloads with the same reqWidth and reqHeight.
             frame.reqWidth = (int) (oldSelectedLayoutDefinition.width * widthRatio);
             frame.reqHeight = (int) (oldSelectedLayoutDefinition.height * heightRatio);
-            int maxRequiredWidthHeight = Math.max(frame.reqWidth, frame.reqHeight);
             frame.setDetails(selectedImagePath, imageView, selectorView);
             RequestOptions requestOptions = new RequestOptions().override(frame.reqWidth, frame.reqHeight).placeholder(R.color.transparent);
             Glide.with(getActivity()).load(frame.imagePath).apply(requestOptions).into(frame.imageView);
