@@ -19,8 +19,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Shows the drawable resource ids in bgs as a grid of square cells, and a tap reports the tapped
- * id.
+ * Shows the drawable resource ids in stickers as a grid of square cells, and a tap reports the
+ * tapped id.
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHolder> {
 
@@ -30,14 +30,14 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     private int size;
     private int padding;
     private RequestOptions requestOptions;
-    public int[] bgs;
+    public int[] stickers;
 
     public StickerAdapter(Context context,
-                          int[] bgs,
+                          int[] stickers,
                           ICallBack iCallBack) {
         this.context = context;
         this.iCallBack = iCallBack;
-        this.bgs = bgs;
+        this.stickers = stickers;
         AppUtilityMethods appUtilityMethods = AppUtilityMethods.getInstance();
         appUtilityMethods.getDisplayMatrics(context);
         padding = appUtilityMethods.dipToPixels(context, 10);
@@ -67,18 +67,18 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             holder.imageView.setPadding(padding, padding, padding, padding);
         }
         // This is a drawable resource id, not a web address, and Glide loads it as a resource.
-        int url = bgs[position];
+        int sticker = stickers[position];
         Glide.with(context)
-                .load(url)
+                .load(sticker)
                 .apply(requestOptions)
                 .into(holder.imageView);
         // onClick casts the tag back to int, so the tag must always hold an Integer.
-        holder.frame.setTag(url);
+        holder.frame.setTag(sticker);
     }
 
     @Override
     public int getItemCount() {
-        return bgs.length;
+        return stickers.length;
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {
@@ -98,8 +98,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         @OnClick(R.id.frame)
         protected void onClick(View view) {
-            int url = (int) view.getTag();
-            iCallBack.onComplete(url);
+            int sticker = (int) view.getTag();
+            iCallBack.onComplete(sticker);
         }
     }
 }

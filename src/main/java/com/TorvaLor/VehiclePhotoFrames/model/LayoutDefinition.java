@@ -66,14 +66,14 @@ public class LayoutDefinition implements Serializable {
      * Fits the layout's aspect ratio inside point and resizes the view to match. For example, a
      * 1000x500 layout in a 600x600 box gives 600x300.
      */
-    public void setWidthHeight(View ImageView, Point point) {
-        if (ImageView != null) {
+    public void setWidthHeight(View view, Point point) {
+        if (view != null) {
             Point bitmapPt = new Point(width.intValue(), height.intValue());
             point = getWidthHeight(bitmapPt, point);
-            ViewGroup.LayoutParams params = ImageView.getLayoutParams();
+            ViewGroup.LayoutParams params = view.getLayoutParams();
             params.width = point.x;
             params.height = point.y;
-            ImageView.setLayoutParams(params);
+            view.setLayoutParams(params);
         }
     }
 
@@ -82,15 +82,15 @@ public class LayoutDefinition implements Serializable {
      * 0.5 in a 600x600 box, the height would be 1200, so it becomes 600 and the width 300. Both
      * values are truncated to int.
      */
-    private Point getWidthHeight(Point point, Point point1) {
-        float bitmapW = point.x;
-        float bitmapH = point.y;
+    private Point getWidthHeight(Point bitmapPoint, Point viewPoint) {
+        float bitmapW = bitmapPoint.x;
+        float bitmapH = bitmapPoint.y;
         float bitmapR = bitmapW / bitmapH;
         float width;
-        float height = point1.x / bitmapR;
-        width = point1.x;
-        if (height > point1.y) {
-            height = point1.y;
+        float height = viewPoint.x / bitmapR;
+        width = viewPoint.x;
+        if (height > viewPoint.y) {
+            height = viewPoint.y;
             width = height * bitmapR;
         }
         return new Point((int) width, (int) height);

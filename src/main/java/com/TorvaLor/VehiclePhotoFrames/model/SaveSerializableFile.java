@@ -596,21 +596,21 @@ public class SaveSerializableFile {
         // already have a stored file.
         LayoutDefMain deftMain = setupFramList(c);
 
-        ArrayList<LayoutDefinition> layoutDefinitions1 = new ArrayList<>();
+        ArrayList<LayoutDefinition> downloadedDefinitions = new ArrayList<>();
         ArrayList<LayoutDefinitionCategory> cat = deft.categories;
         // Only stored category 0 is scanned, which is the category addLayoutDefinition inserts
         // into. Downloaded definitions kept in any other stored category are not carried over.
-        ArrayList<LayoutDefinition> frames = cat.get(0).layoutDefinitions;
+        ArrayList<LayoutDefinition> storedDefinitions = cat.get(0).layoutDefinitions;
         // Removal works on this copy while the loop indexes the original list, so no element is
         // skipped as the copy shrinks.
-        layoutDefinitions1.addAll(frames);
+        downloadedDefinitions.addAll(storedDefinitions);
 
-        for (int j = 0; j < frames.size(); j++) {
-            LayoutDefinition layoutDefinition = frames.get(j);
+        for (int j = 0; j < storedDefinitions.size(); j++) {
+            LayoutDefinition layoutDefinition = storedDefinitions.get(j);
             // A digits-only preview path marks a built-in definition, which the rebuilt list
             // already holds. remove(Object) drops the first element equal to it.
             if (TextUtils.isDigitsOnly(layoutDefinition.previewPath)) {
-                layoutDefinitions1.remove(layoutDefinition);
+                downloadedDefinitions.remove(layoutDefinition);
             }
         }
 
@@ -618,10 +618,10 @@ public class SaveSerializableFile {
             // Categories are matched by name. If the rebuilt list has no category with the stored
             // name, the downloaded definitions are dropped.
             if (deftMain.categories.get(j).catName.equals(cat.get(0).catName)) {
-                ArrayList<LayoutDefinition> frames1 = deftMain.categories.get(j).layoutDefinitions;
+                ArrayList<LayoutDefinition> categoryDefinitions = deftMain.categories.get(j).layoutDefinitions;
                 // The downloaded definitions are put at the front in stored order, which keeps the
                 // newest-first order that addLayoutDefinition produced.
-                frames1.addAll(0, layoutDefinitions1);
+                categoryDefinitions.addAll(0, downloadedDefinitions);
                 break;
             }
         }
@@ -674,45 +674,45 @@ public class SaveSerializableFile {
      * shape value, including null, appear in none of the three lists.
      */
     public ArrayList<LayoutDefinition> getPortraitList(ArrayList<LayoutDefinition> definitions) {
-        ArrayList<LayoutDefinition> definitions1 = new ArrayList<>();
+        ArrayList<LayoutDefinition> portraitList = new ArrayList<>();
 
         for (int j = 0; j < definitions.size(); j++) {
             LayoutDefinition layoutDefinition = definitions.get(j);
 
             if (layoutDefinition.shape == LayoutDefinition.LayoutShape.PORTRAIT)
-                definitions1.add(layoutDefinition);
+                portraitList.add(layoutDefinition);
         }
-        return definitions1;
+        return portraitList;
     }
 
     /**
      * Same filtering as getPortraitList, for SQUARE.
      */
     public ArrayList<LayoutDefinition> getSquareList(ArrayList<LayoutDefinition> definitions) {
-        ArrayList<LayoutDefinition> definitions1 = new ArrayList<>();
+        ArrayList<LayoutDefinition> squareList = new ArrayList<>();
 
         for (int j = 0; j < definitions.size(); j++) {
             LayoutDefinition layoutDefinition = definitions.get(j);
 
             if (layoutDefinition.shape == LayoutDefinition.LayoutShape.SQUARE)
-                definitions1.add(layoutDefinition);
+                squareList.add(layoutDefinition);
         }
-        return definitions1;
+        return squareList;
     }
 
     /**
      * Same filtering as getPortraitList, for LANDSCAPE.
      */
     public ArrayList<LayoutDefinition> getLandscapeList(ArrayList<LayoutDefinition> definitions) {
-        ArrayList<LayoutDefinition> definitions1 = new ArrayList<>();
+        ArrayList<LayoutDefinition> landscapeList = new ArrayList<>();
 
         for (int j = 0; j < definitions.size(); j++) {
             LayoutDefinition layoutDefinition = definitions.get(j);
 
             if (layoutDefinition.shape == LayoutDefinition.LayoutShape.LANDSCAPE)
-                definitions1.add(layoutDefinition);
+                landscapeList.add(layoutDefinition);
         }
-        return definitions1;
+        return landscapeList;
     }
 
 
@@ -837,13 +837,13 @@ public class SaveSerializableFile {
      * Merges fetched definitions into the stored categories and returns the merged list. The
      * result is not saved here. A null argument returns the stored categories unchanged.
      */
-    public ArrayList<LayoutDefinitionCategory> getLayoutDefinitionsCategory(Context c, ArrayList<LayoutDefinition> layoutDefinitions1) {
+    public ArrayList<LayoutDefinitionCategory> getLayoutDefinitionsCategory(Context c, ArrayList<LayoutDefinition> fetchedDefinitions) {
         ArrayList<LayoutDefinitionCategory> newCategories = getFrameList(c).categories;
 
-        if (layoutDefinitions1 != null) {
-            for (LayoutDefinition layoutDefinition : layoutDefinitions1) {
+        if (fetchedDefinitions != null) {
+            for (LayoutDefinition layoutDefinition : fetchedDefinitions) {
                 // Definitions whose layoutID is already present are skipped. newCategories grows
-                // as definitions are added, so a repeated layoutID later in layoutDefinitions1 is
+                // as definitions are added, so a repeated layoutID later in fetchedDefinitions is
                 // skipped too.
                 if (!isDownloaded(layoutDefinition.layoutID, newCategories)) {
                     layoutDefinition.setshape();

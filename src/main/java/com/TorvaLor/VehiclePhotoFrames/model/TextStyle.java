@@ -113,14 +113,14 @@ public class TextStyle implements LayoutObject {
 
         // dateFormat takes precedence and shows the current date instead of text. The city name
         // replaces text only when one is stored.
-        String str = text;
+        String shownText = text;
         if (dateFormat != null) {
-            str = DateTimeUtils.getInstance().getDate(System.currentTimeMillis(), dateFormat);
+            shownText = DateTimeUtils.getInstance().getDate(System.currentTimeMillis(), dateFormat);
         } else if (isCityName != null && isCityName) {
-            String string = SharedPrefUtils.getInstance().getCityName(textView.getContext());
-            if (string != null)
-                str = string;
+            String cityName = SharedPrefUtils.getInstance().getCityName(textView.getContext());
+            if (cityName != null)
+                shownText = cityName;
         }
-        this.textView.setText(str);
+        this.textView.setText(shownText);
     }
 }

@@ -78,7 +78,7 @@ public class EditFrag extends StickerParentFrag {
 
     private StartPointSeekBar.OnSeekBarChangeListener seekBarChangeListener = new StartPointSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onOnSeekBarValueChange(StartPointSeekBar StartPointSeekBar, float v) {
+        public void onOnSeekBarValueChange(StartPointSeekBar seekBar, float value) {
 
         }
 

@@ -374,48 +374,48 @@ public class PhotoGridFrag extends BaseCollageFragment {
         if (frame.isBlur) {
             imageView = new ImageView(getActivity());
             Bitmap bitmap = imageUtility.checkExifAndManageRotation(imagePath, params.width, params.height);
-            Bitmap bitmap1 = BlurBuilder.blur(getActivity(), bitmap, 25);
+            Bitmap blurredBitmap = BlurBuilder.blur(getActivity(), bitmap, 25);
 
             // This scales the blurred bitmap to cover the whole cell while keeping its aspect
             // ratio. The longer side is fitted first, and if the other side falls short it is
             // fitted instead. For a 300x200 cell and a 400x300 bitmap (ratio 1.333), height 200
             // gives width 266.7, which is under 300, so the size becomes 300x225.
-            float aspectRatio = bitmap1.getWidth() /
-                    (float) bitmap1.getHeight();
-            float width1;
-            float height1;
+            float aspectRatio = blurredBitmap.getWidth() /
+                    (float) blurredBitmap.getHeight();
+            float width;
+            float height;
 
             // Cover the whole frame while keeping the aspect ratio
-            if (bitmap1.getWidth() > bitmap1.getHeight()) {
-                height1 = params.height;
-                width1 = height1 * aspectRatio;
-                if (width1 < params.width) {
-                    width1 = params.width;
-                    height1 = width1 / aspectRatio;
+            if (blurredBitmap.getWidth() > blurredBitmap.getHeight()) {
+                height = params.height;
+                width = height * aspectRatio;
+                if (width < params.width) {
+                    width = params.width;
+                    height = width / aspectRatio;
                 }
             } else {
-                width1 = params.width;
-                height1 = width1 / aspectRatio;
-                if (height1 < params.height) {
-                    height1 = params.height;
-                    width1 = height1 * aspectRatio;
+                width = params.width;
+                height = width / aspectRatio;
+                if (height < params.height) {
+                    height = params.height;
+                    width = height * aspectRatio;
                 }
             }
 
             // It will increase Size
-            height1 *= 1.2F;
-            width1 *= 1.2F;
+            height *= 1.2F;
+            width *= 1.2F;
 
             // These offsets are negative whenever the enlarged bitmap is bigger than the cell.
             // With 360x270 in 300x200 they are -30 and -35, which centres the bitmap and crops the
             // overflow evenly.
-            float after_factor = (params.width - width1) / 2.0F;
-            float after_factor1 = (params.height - height1) / 2.0F;
+            float offsetX = (params.width - width) / 2.0F;
+            float offsetY = (params.height - height) / 2.0F;
 
-            bitmap1 = Bitmap.createScaledBitmap(bitmap1, (int) width1, (int) height1, true);
+            blurredBitmap = Bitmap.createScaledBitmap(blurredBitmap, (int) width, (int) height, true);
             // The white ARGB_8888 mask ends up cell-sized after scaling. With SRC_IN the blurred
             // pixels are kept only where the mask is opaque, which here is the whole cell.
-            Bitmap mask = Bitmap.createBitmap((int) width1, (int) height1, Bitmap.Config.ARGB_8888);
+            Bitmap mask = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
             mask.eraseColor(Color.WHITE);
 
             // to scale Bitmap according to view
@@ -428,17 +428,17 @@ public class PhotoGridFrag extends BaseCollageFragment {
             PorterDuffXfermode porterDuffXfermode =
                     new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
             paint.setXfermode(porterDuffXfermode);
-            mCanvas.drawBitmap(bitmap1, after_factor, after_factor1, paint);
+            mCanvas.drawBitmap(blurredBitmap, offsetX, offsetY, paint);
 
             // The scaled blur is recycled once it has been drawn into result. From here on only
             // result is referenced by the view and by frame.bitmap.
-            bitmap1.recycle();
+            blurredBitmap.recycle();
 
-            bitmap1 = result;
+            blurredBitmap = result;
 
-            imageView.setImageBitmap(bitmap1);
+            imageView.setImageBitmap(blurredBitmap);
             frame.setDetails(imagePath, imageView);
-            frame.bitmap = bitmap1;
+            frame.bitmap = blurredBitmap;
             // bgRes is 0 only when no texture or colour is chosen. A background set by either of
             // those hides newly built blur frames.
             if (bgRes != 0) {

@@ -49,9 +49,9 @@ public class StickerFrag extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putIntArray("list",stickers);
         bundle.putInt("sample1",sample1);
-        final StickerFrag magLibFrag = new StickerFrag();
-        magLibFrag.setArguments(bundle);
-        return magLibFrag;
+        final StickerFrag stickerFrag = new StickerFrag();
+        stickerFrag.setArguments(bundle);
+        return stickerFrag;
     }
 
     @Override
