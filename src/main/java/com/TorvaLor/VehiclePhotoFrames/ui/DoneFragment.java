@@ -33,23 +33,23 @@ public class DoneFragment extends Fragment {
     @BindView(R.id.bottomlayout)
     HorizontalScrollView bottomlayout;
     private AppUtilityMethods appUtilityMethods;
-    private String url;
+    private String path;
     private AnimUtils animUtils;
 
     /**
      * The path is stored under the key "frameLayout", and onCreate reads it from there. onCreate
      * needs these arguments to be present.
      */
-    public static Bundle getBundle(String url) {
+    public static Bundle getBundle(String path) {
         Bundle data = new Bundle();
-        data.putString("frameLayout", url);
+        data.putString("frameLayout", path);
         return data;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        url = getArguments().getString("frameLayout");
+        path = getArguments().getString("frameLayout");
         appUtilityMethods = AppUtilityMethods.getInstance();
         animUtils = AnimUtils.getInstance();
     }
@@ -74,11 +74,11 @@ public class DoneFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Loads the saved file from url for the preview, passing 1000 and 1000.
-        Bitmap bitmap = ImageUtility.getInstance().checkExifAndManageRotation(url,1000,1000);
+        // Loads the saved file from path for the preview, passing 1000 and 1000.
+        Bitmap bitmap = ImageUtility.getInstance().checkExifAndManageRotation(path,1000,1000);
         imageView.setImageBitmap(bitmap);
         OverScrollDecoratorHelper.setUpOverScroll(bottomlayout);
-        tvPath.setText(url);
+        tvPath.setText(path);
     }
 
     @SuppressWarnings("unused")
@@ -109,21 +109,21 @@ public class DoneFragment extends Fragment {
                         getActivity().supportFinishAfterTransition();
                         break;
                     case R.id.share:
-                        appUtilityMethods.shareImage(getActivity(), url, null);
+                        appUtilityMethods.shareImage(getActivity(), path, null);
                         break;
                     case R.id.shareFacebook:
-                        appUtilityMethods.shareImageOnFacebook(getActivity(),url,bottomlayout);
+                        appUtilityMethods.shareImageOnFacebook(getActivity(),path,bottomlayout);
                         break;
 
                     case R.id.shareTwitter:
-                        appUtilityMethods.shareImageOnTwitter(getActivity(),url,bottomlayout);
+                        appUtilityMethods.shareImageOnTwitter(getActivity(),path,bottomlayout);
                         break;
                     case R.id.shareInsta:
-                        appUtilityMethods.shareImageOnInstagram(getActivity(),url,bottomlayout);
+                        appUtilityMethods.shareImageOnInstagram(getActivity(),path,bottomlayout);
                         break;
 
                     case R.id.sharewhatsapp:
-                        appUtilityMethods.shareImageOnWhatsApp(getActivity(),url,bottomlayout);
+                        appUtilityMethods.shareImageOnWhatsApp(getActivity(),path,bottomlayout);
                         break;
                 }
             }
@@ -131,10 +131,10 @@ public class DoneFragment extends Fragment {
     }
 
     /**
-     * Deletes the file at url, then leaves this screen through a back press.
+     * Deletes the file at path, then leaves this screen through a back press.
      */
     public void delete() {
-        ImageUtility.getInstance().deleteFile(url);
+        ImageUtility.getInstance().deleteFile(path);
         getActivity().onBackPressed();
     }
 }

@@ -309,8 +309,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             frameLayout.removeAllViews();
             ViewGroup.LayoutParams layoutParams = setLayoutParams(selectedLayoutDefinition);
             frameLayoutChild = new FrameLayout(getActivity());
-            ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            frameLayoutChild.setLayoutParams(params1);
+            ViewGroup.LayoutParams paramsChild = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            frameLayoutChild.setLayoutParams(paramsChild);
             Drawable foreground = selectedLayoutDefinition.getForegroundDrawable(getResources());
             if (foreground != null) {
                 frameLayoutChild.setForeground(foreground);
