@@ -309,8 +309,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             frameLayout.removeAllViews();
             ViewGroup.LayoutParams layoutParams = setLayoutParams(selectedLayoutDefinition);
             frameLayoutChild = new FrameLayout(getActivity());
-            ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            frameLayoutChild.setLayoutParams(params1);
+            ViewGroup.LayoutParams paramsChild = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            frameLayoutChild.setLayoutParams(paramsChild);
             Drawable foreground = selectedLayoutDefinition.getForegroundDrawable(getResources());
             if (foreground != null) {
                 frameLayoutChild.setForeground(foreground);
@@ -439,7 +439,6 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             // changeImage reloads with the same reqWidth and reqHeight.
             frame.reqWidth = (int) (oldSelectedLayoutDefinition.width * widthRatio);
             frame.reqHeight = (int) (oldSelectedLayoutDefinition.height * heightRatio);
-            int maxRequiredWidthHeight = Math.max(frame.reqWidth, frame.reqHeight);
             frame.setDetails(selectedImagePath, imageView, selectorView);
             RequestOptions requestOptions = new RequestOptions().override(frame.reqWidth, frame.reqHeight).placeholder(R.color.transparent);
             Glide.with(getActivity()).load(frame.imagePath).apply(requestOptions).into(frame.imageView);
@@ -699,7 +698,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                     } else {
                         source = selectedFrame.imagePath;
                     }
-                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(source, dest), 106);
+                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(source, dest), BaseActivity.REQUEST_EDIT);
                 } catch (IOException e) {
                     e.printStackTrace();
                     editClicked = false;
