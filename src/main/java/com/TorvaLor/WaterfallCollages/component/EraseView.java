@@ -18,7 +18,7 @@ import android.view.View;
  * An eraser view. The photo is copied into an off-screen bitmap, and finger strokes clear pixels
  * from that bitmap.
  */
-public class Second extends View {
+public class EraseView extends View {
 
 	public Path mPath;
 	public Paint mPaint;
@@ -31,12 +31,12 @@ public class Second extends View {
 
 	public Canvas pcanvas;
 
-	int w1, h1;
+	int bitmapWidth, bitmapHeight;
 
 	private Bitmap photo;
 
 	@SuppressLint({ "ResourceAsColor", "NewApi" })
-	public Second(Context c, AttributeSet att) {
+	public EraseView(Context c, AttributeSet att) {
 		super(c, att);
 		Log.v("Panel", ">>>>>>");
 
@@ -72,8 +72,8 @@ public class Second extends View {
 		pcanvas.setBitmap(bitmap);
 		pcanvas.drawBitmap(bm, 0, 0, null);
 
-		w1 = bm.getWidth();
-		h1 = bm.getHeight();
+		bitmapWidth = bm.getWidth();
+		bitmapHeight = bm.getHeight();
 	}
 
 	@SuppressLint("DrawAllocation")
@@ -85,8 +85,8 @@ public class Second extends View {
 		Rect back = new Rect();
 		int back_left = 0;
 		int back_top = 0;
-		int back_right = w1;
-		int back_bottom = h1;
+		int back_right = bitmapWidth;
+		int back_bottom = bitmapHeight;
 		back.set(back_left, back_top, back_right, back_bottom);
 		canvas.drawBitmap(bitmap, null, back, new Paint());
 
