@@ -36,6 +36,7 @@ import com.TorvaLor.WaterfallCollages.baseclass.BaseActivity;
 import com.TorvaLor.WaterfallCollages.gpuImagePlusHelper.Effect;
 import com.TorvaLor.WaterfallCollages.gpuImagePlusHelper.EffectsHelper;
 import com.TorvaLor.WaterfallCollages.model.DataHelper;
+import com.TorvaLor.WaterfallCollages.utility.Constants;
 import com.TorvaLor.WaterfallCollages.utility.ICallBack;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -294,8 +295,8 @@ public class EditFrag extends StickerParentFrag {
      *
      * @param view view to determine which action was clicked
      */
-    @OnClick({2131296385, 2131296384, 2131296414, 2131296418, 2131296420, 2131296416, 2131296424, 2131296427,
-            2131296362, 2131296542, 2131296522, 2131296374, 2131296533, 2131296528, 2131296294, 2131296312})
+    @OnClick({R.id.fabDone, R.id.fabBack, R.id.ivAddSticker, R.id.ivEdit, R.id.ivFonts, R.id.ivColors, R.id.ivShadow, R.id.ivTexture,
+            R.id.crop, R.id.tilt, R.id.squareFit, R.id.effects, R.id.tabText, R.id.stickers, R.id.adjust, R.id.bTextDone})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.effects:
@@ -452,7 +453,7 @@ public class EditFrag extends StickerParentFrag {
         if (originalBitmap != null && !originalBitmap.isRecycled()) {
             originalBitmap.recycle();
         }
-        originalBitmap = imageUtility.getExactSizeBitmap(path, 2000, 2000);
+        originalBitmap = imageUtility.getExactSizeBitmap(path, Constants.IMAGE_SIZE, Constants.IMAGE_SIZE);
         // pointView stays null until the frame has been measured once, so the first call waits for
         // layout.
         if (pointView == null) {

@@ -273,7 +273,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         PathShape ps = new PathShape(path, frame.width, frame.height);
         ShapeDrawable shapeDrawable = new ShapeDrawable();
         shapeDrawable.setShape(ps);
-        shapeDrawable.setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_IN);
+        shapeDrawable.setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
         return shapeDrawable;
     }
 
@@ -514,7 +514,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                         imageUtility.saveBitmapToPath(selectedFrame.bitmap, path);
                     } else
                         path = selectedFrame.imagePath;
-                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(path, toPath), 106);
+                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(path, toPath), BaseActivity.REQUEST_EDIT);
                 } catch (IOException e) {
                     e.printStackTrace();
                     editClicked = false;

@@ -788,8 +788,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         if (action.equals("ACTION_EDIT")) {
             try {
                 // The temp file is always the destination. When the frame was edited, the edited
-                // bitmap is saved there first and used as the source too. 106 is the request code
-                // for the result.
+                // bitmap is saved there first and used as the source too. REQUEST_EDIT is the
+                // request code for the result.
                 String destPath = Uri.fromFile(File.createTempFile("temp", ".jpg", getActivity().getExternalCacheDir())).getPath();
                 String srcPath = selectedFrame.imagePath;
 
@@ -799,7 +799,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 }
 
                 ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(),
-                        EditFrag.getBundle(srcPath, destPath), 106);
+                        EditFrag.getBundle(srcPath, destPath), BaseActivity.REQUEST_EDIT);
             } catch (IOException e) {
                 e.printStackTrace();
                 editClicked = false;
