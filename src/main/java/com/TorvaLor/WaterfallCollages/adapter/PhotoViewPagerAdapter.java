@@ -46,13 +46,13 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key object, so identity comparison
         // is enough.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.row_photo_view, container, false);
-        ImageView imageView = (ImageView) ButterKnife.findById(itemView, R.id.imageView);
+        ImageView imageView = ButterKnife.findById(itemView, R.id.imageView);
 
         /////////Glide/////////
 

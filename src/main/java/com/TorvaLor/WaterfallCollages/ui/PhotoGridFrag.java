@@ -225,8 +225,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
             frameLayout.addView(frameLayoutChild);
 
-            final float scaleX = (float) (params.width / l.width);
-            final float scaleY = (float) (params.height / l.height);
+            final float scaleX = params.width / l.width;
+            final float scaleY = params.height / l.height;
             // The horizontal factor maps layout-definition units to pixels. It is also reused by
             // setImageParams to size image requests.
             scale = scaleX;

@@ -195,7 +195,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         adapter.reApplyFilter = true;
         recyclerView.setAdapter(adapter);
 
-        popupMessage = new PopupWindow(view, (int) Math.round(metrics.widthPixels / 1.3f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupMessage = new PopupWindow(view, Math.round(metrics.widthPixels / 1.3f), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -499,7 +499,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             frame.reqWidth = (int) (oldSelectedLayoutDefinition.width * scaleX);
             frame.reqHeight = (int) (oldSelectedLayoutDefinition.height * scaleY);
 
-            int max = (int) Math.max(frame.reqWidth, frame.reqHeight);
+            int max = Math.max(frame.reqWidth, frame.reqHeight);
 
             frame.setDetails(imagePath, imageView, selectorView);
 

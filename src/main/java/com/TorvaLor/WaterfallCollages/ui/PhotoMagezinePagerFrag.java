@@ -131,8 +131,8 @@ public class PhotoMagezinePagerFrag extends Fragment {
             TabLayout.Tab tab = tlFramesCat.getTabAt(index);
 
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.row_sticker_cat, null);
-            final ImageView ivTab = (ImageView) view.findViewById(R.id.ivTab);
-            TextView tvTab = (TextView) view.findViewById(R.id.tvTab);
+            final ImageView ivTab = view.findViewById(R.id.ivTab);
+            TextView tvTab = view.findViewById(R.id.tvTab);
             tab.setCustomView(view);
             ivTab.setImageResource(DataHelper.preFrames[index]);
             tvTab.setText(DataHelper.preFramesName[index]);
@@ -164,8 +164,8 @@ public class PhotoMagezinePagerFrag extends Fragment {
      * Only the label's text colour changes here.
      */
     private void setTabLayoutIconTint(TabLayout.Tab tab, int tabIconColor) {
-        ImageView view = ((ImageView) tab.getCustomView().findViewById(R.id.ivTab));
-        TextView tvTab = (TextView) tab.getCustomView().findViewById(R.id.tvTab);
+        ImageView view = tab.getCustomView().findViewById(R.id.ivTab);
+        TextView tvTab = tab.getCustomView().findViewById(R.id.tvTab);
         tvTab.setTextColor(tabIconColor);
     }
 

@@ -299,7 +299,7 @@ public class StickerParentFrag extends Fragment {
     private void setupTabIcons() {
         int size = appUtilityMethods.getActionBarHeight(getActivity());
         int padding = appUtilityMethods.dipToPixels(getActivity(), 2);
-        int i = (int) (size - padding);
+        int i = size - padding;
         // The selection listener is added only after this loop runs. That is why the first tab's
         // tint is applied here directly and not through onTabSelected.
         for (int tabPosition=0; tabPosition < DataHelper.categories.length; tabPosition++) {
@@ -309,8 +309,8 @@ public class StickerParentFrag extends Fragment {
             Category category = DataHelper.categories[tabPosition];
             // inflate tab layout and set icon & name of category
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.row_sticker_cat, null);
-            ImageView ivTab = (ImageView) view.findViewById(R.id.ivTab);
-            TextView tvTab = (TextView) view.findViewById(R.id.tvTab);
+            ImageView ivTab = view.findViewById(R.id.ivTab);
+            TextView tvTab = view.findViewById(R.id.tvTab);
             tab.setCustomView(view);
             ivTab.setImageResource(category.catRes);
             tvTab.setText(category.catName);
@@ -338,8 +338,8 @@ public class StickerParentFrag extends Fragment {
     private void setTabLayoutIconTint(TabLayout.Tab tab, int tabIconColor) {
         // Needs the custom view set in setupTabIcons; without it getCustomView is null. Only the
         // label's text color changes.
-        ImageView view = (ImageView) tab.getCustomView().findViewById(R.id.ivTab);
-        TextView tvTab = (TextView) tab.getCustomView().findViewById(R.id.tvTab);
+        ImageView view = tab.getCustomView().findViewById(R.id.ivTab);
+        TextView tvTab = tab.getCustomView().findViewById(R.id.tvTab);
         tvTab.setTextColor(tabIconColor);
     }
 

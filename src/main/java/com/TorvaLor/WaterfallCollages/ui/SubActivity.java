@@ -25,7 +25,7 @@ public class SubActivity extends BaseActivity {
         setContentView(R.layout.activity_sub);
         // The hosted screens carry their own title bar.
         getSupportActionBar().hide();
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
 
         if (savedInstanceState == null) {
