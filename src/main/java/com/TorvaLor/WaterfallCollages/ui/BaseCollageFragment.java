@@ -144,7 +144,7 @@ public class BaseCollageFragment extends Fragment {
         // Taps are ignored while the loading indicator is visible. A layout without the indicator
         // never blocks.
         if (progressBar == null || progressBar.getVisibility() != View.VISIBLE) {
-            Bitmap bitmapb = imageUtility.loadBitmapFromView(frameLayout);
+            Bitmap bitmap = imageUtility.loadBitmapFromView(frameLayout);
             // When checkresult is set, the screen returns RESULT_OK with an empty intent instead
             // of saving a file.
             if (checkresult) {
@@ -153,7 +153,7 @@ public class BaseCollageFragment extends Fragment {
                 getActivity().supportFinishAfterTransition();
             } else {
                 String path = imageUtility.getOutputMediaFile(getActivity(), ".jpg").getPath();
-                path = imageUtility.saveBitmapToPath(bitmapb, path);
+                path = imageUtility.saveBitmapToPath(bitmap, path);
                 imageUtility.updateGallery(getActivity(), path);
                 // saveBitmapToPath may return null, and the done screen opens only when it does
                 // not.

@@ -476,11 +476,11 @@ public class EditFrag extends StickerParentFrag {
 
     /**
      * Sets a border
-     * @param lay position of the border in {@link DataHelper#borders}
+     * @param position position of the border in {@link DataHelper#borders}
      */
-    public void setBorder(int lay) {
-        selectedBorderPosition = lay;
-        ivOverlay.setImageResource(borders[lay]);
+    public void setBorder(int position) {
+        selectedBorderPosition = position;
+        ivOverlay.setImageResource(borders[position]);
     }
 
     private void updateSeekbar() {
@@ -496,12 +496,12 @@ public class EditFrag extends StickerParentFrag {
 
     /**
      * Hides or displays  a {@link StartPointSeekBar}
-     * @param bool decides whether the seek bar should be shown or hidden
+     * @param show decides whether the seek bar should be shown or hidden
      */
-    private void showHideSeekBar(boolean bool) {
+    private void showHideSeekBar(boolean show) {
         // An effect with an empty config always hides the bar. A non-empty one shows it only once
         // a bitmap is loaded; otherwise visibility is left as it was.
-        if (bool) {
+        if (show) {
             if (TextUtils.isEmpty(selectedEffect.getConfig())) {
                 sbValue.setVisibility(View.GONE);
             } else if (originalBitmap != null) {

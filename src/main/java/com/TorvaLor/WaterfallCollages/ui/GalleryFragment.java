@@ -109,14 +109,14 @@ public class GalleryFragment extends Fragment {
             // listFiles() returns null when the save directory does not exist yet
             if (listOfFiles != null) {
                 for (int i = 0; i < listOfFiles.length; i++) {
-                    String str =  listOfFiles[i].toString();
+                    String filePath =  listOfFiles[i].toString();
                     long lastModified =  listOfFiles[i].lastModified();
                     // Only the decoded bitmap's width and height are kept; it is recycled right
                     // after to free its memory.
-                    Bitmap bitmap = ImageUtility.getInstance().checkExifAndManageRotation(str, 10, 10);
+                    Bitmap bitmap = ImageUtility.getInstance().checkExifAndManageRotation(filePath, 10, 10);
                     // The id i is the index in the unsorted directory listing, not the position
                     // after sorting.
-                    galleryList.add(new Gallery(i, lastModified, str, bitmap.getWidth(), bitmap.getHeight()));
+                    galleryList.add(new Gallery(i, lastModified, filePath, bitmap.getWidth(), bitmap.getHeight()));
                     bitmap.recycle();
                 }
             }

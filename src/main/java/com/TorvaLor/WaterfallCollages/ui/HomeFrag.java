@@ -101,8 +101,8 @@ public class HomeFrag extends Fragment {
     }
 
 
-    public void showaddView(boolean acheck) {
-        if (acheck) {
+    public void showaddView(boolean show) {
+        if (show) {
             adView.setVisibility(View.VISIBLE);
 
         } else {

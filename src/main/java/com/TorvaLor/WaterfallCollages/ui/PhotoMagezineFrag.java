@@ -348,8 +348,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         ViewGroup.LayoutParams params = setLayoutParams(selectedLayoutDefinition);
 
         frameLayoutChild = new FrameLayout(getActivity());
-        ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        frameLayoutChild.setLayoutParams(params1);
+        ViewGroup.LayoutParams frameParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        frameLayoutChild.setLayoutParams(frameParams);
 
         Drawable drawable = selectedLayoutDefinition.getForegroundDrawable(getResources());
         if (drawable != null)
@@ -439,17 +439,17 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
             Bitmap bitmap = imageUtility.checkExifAndManageRotation(imagePath, params.width, params.height);
             // Blur radius is 25.
-            Bitmap bitmap1 = BlurBuilder.blur(getActivity(), bitmap, 25);
+            Bitmap blurredBitmap = BlurBuilder.blur(getActivity(), bitmap, 25);
 
             // The blurred image is scaled to cover the frame and then centred. For example, a 400
             // x 200 bitmap (ratio 2) in a 300 x 300 frame becomes 600 x 300, with marginLeft -150
             // and marginTop 0, so both sides are cropped equally.
             if (frame.maskImagePath != null) {
                 // Scale the blurred image to cover the frame, then centre it
-                float imgRatio = (float) bitmap1.getWidth() / bitmap1.getHeight();
+                float imgRatio = (float) blurredBitmap.getWidth() / blurredBitmap.getHeight();
                 float width;
                 float height;
-                if (bitmap1.getWidth() > bitmap1.getHeight()) {
+                if (blurredBitmap.getWidth() > blurredBitmap.getHeight()) {
                     height = params.height;
                     width = height * imgRatio;
                     if (width < params.width) {
@@ -469,29 +469,29 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 float marginTop = (params.height - height) / 2;
 
 
-                bitmap1 = Bitmap.createScaledBitmap(bitmap1, (int) width, (int) height, true);
-                Bitmap bitmap2 = frame.getMaskBitmap(getResources());
-                bitmap2 = Bitmap.createScaledBitmap(bitmap2, params.width, params.height, true);
+                blurredBitmap = Bitmap.createScaledBitmap(blurredBitmap, (int) width, (int) height, true);
+                Bitmap maskBitmap = frame.getMaskBitmap(getResources());
+                maskBitmap = Bitmap.createScaledBitmap(maskBitmap, params.width, params.height, true);
 
                 // Canvas needs a mutable bitmap, so it draws into a mutable copy of the scaled
                 // mask. SRC_IN keeps blurred pixels only where the mask has alpha, which gives the
                 // result the mask's shape.
-                Bitmap result = bitmap2.copy(bitmap2.getConfig(), true);
+                Bitmap result = maskBitmap.copy(maskBitmap.getConfig(), true);
                 Canvas mCanvas = new Canvas(result);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                mCanvas.drawBitmap(bitmap1, marginLeft, marginTop, paint);
+                mCanvas.drawBitmap(blurredBitmap, marginLeft, marginTop, paint);
 
                 // free memory
-                bitmap1.recycle();
+                blurredBitmap.recycle();
 
-                bitmap1 = result;
+                blurredBitmap = result;
             }
 
-            imageView.setImageBitmap(bitmap1);
+            imageView.setImageBitmap(blurredBitmap);
             frame.setDetails(imagePath, imageView, selectorView);
-            frame.bitmap = bitmap1;
+            frame.bitmap = blurredBitmap;
         } else {
             imageView = new TouchImageView(getActivity());
             // The requested decode size is the whole layout scaled, not this frame's size; for

@@ -30,8 +30,8 @@ public class SplashScreen extends BaseActivity {
         setContentView(image);
         interstitial = new InterstitialAd(getApplicationContext());
         interstitial.setAdUnitId(getResources().getString(R.string.add_intra));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         // After the delay MainActivity starts, and finish() keeps the splash off the back stack.
         handler.postDelayed(new Runnable(){
             @Override

@@ -46,9 +46,9 @@ public class StickerFrag extends Fragment {
         bundle.putIntArray("list", stickers);
         bundle.putInt("sample1", sample1);
 
-        StickerFrag magLibFrag = new StickerFrag();
-        magLibFrag.setArguments(bundle);
-        return magLibFrag;
+        StickerFrag stickerFrag = new StickerFrag();
+        stickerFrag.setArguments(bundle);
+        return stickerFrag;
     }
 
     @Override
