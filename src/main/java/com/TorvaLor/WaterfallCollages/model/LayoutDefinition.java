@@ -208,7 +208,7 @@ public class LayoutDefinition implements Serializable {
      * layoutSize becomes the longer side. Example: aspect 1.5 at 300 gives 300x200 (landscape);
      * aspect 0.5 gives 150x300 (portrait). The view must already have layout params.
      */
-    private void setWidthAndHeightOfImageView(LayoutDefinition layoutDefinition, int width, ImageView imageView) {
+    private void setWidthAndHeightOfImageView(LayoutDefinition layoutDefinition, int layoutSize, ImageView imageView) {
         float aspectRatio = layoutDefinition.width / layoutDefinition.height;
 
         if (layoutDefinition.shape == null)
@@ -216,14 +216,14 @@ public class LayoutDefinition implements Serializable {
 
 
         if (layoutDefinition.shape == LayoutShape.LANDSCAPE) {
-            imageView.getLayoutParams().width = width;
+            imageView.getLayoutParams().width = layoutSize;
             imageView.getLayoutParams().height = (int) (imageView.getLayoutParams().width / aspectRatio);
         } else if (layoutDefinition.shape == LayoutShape.PORTRAIT) {
-            imageView.getLayoutParams().height = width;
+            imageView.getLayoutParams().height = layoutSize;
             imageView.getLayoutParams().width = (int) (imageView.getLayoutParams().height * aspectRatio);
         } else if (layoutDefinition.shape == LayoutShape.SQUARE) {
-            imageView.getLayoutParams().width = width;
-            imageView.getLayoutParams().height = width;
+            imageView.getLayoutParams().width = layoutSize;
+            imageView.getLayoutParams().height = layoutSize;
         }
     }
 

@@ -77,7 +77,7 @@ public class TextStyle implements LayoutObject {
     // scaleSize maps layout units to pixels: width 200 at scale 1.5 gives 300 px. textcolor must
     // be a string Color.parseColor accepts. A fontname starting with "fonts/" is an asset path;
     // anything else is a file path.
-    public void applyStyleOnText(TextView textView, Resources resources, float scaleSize, View.OnClickListener onTouchListener) {
+    public void applyStyleOnText(TextView textView, Resources resources, float scaleSize, View.OnClickListener onClickListener) {
 
         this.textView = textView;
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) (width * scaleSize), (int) (height * scaleSize));
@@ -118,7 +118,7 @@ public class TextStyle implements LayoutObject {
         this.textView.setMaxLines(maxLines);
         this.textView.setEllipsize(TextUtils.TruncateAt.END);
 
-        this.textView.setOnClickListener(onTouchListener);
+        this.textView.setOnClickListener(onClickListener);
 
         // dateFormat takes priority and shows the current time. The city name is used only when
         // stored and non-null; otherwise the stored text is shown.

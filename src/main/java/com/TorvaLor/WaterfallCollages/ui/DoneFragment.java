@@ -35,17 +35,17 @@ public class DoneFragment extends Fragment {
     ImageView imageView;
     @BindView(R.id.tvPath)
     TextView tvPath;
-    private String url;
+    private String path;
     private AnimUtils animUtils;
     private AppUtilityMethods appUtilityMethods;
 
     /**
      * The path is stored under the key "frameLayout", which onCreate reads back.
      */
-    public static Bundle getBundle(String url) {
+    public static Bundle getBundle(String path) {
 
         Bundle bundle = new Bundle();
-        bundle.putString("frameLayout", url);
+        bundle.putString("frameLayout", path);
         return bundle;
 
     }
@@ -54,7 +54,7 @@ public class DoneFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments are assumed present, so the fragment must be created with getBundle.
-        url = getArguments().getString("frameLayout");
+        path = getArguments().getString("frameLayout");
         appUtilityMethods = AppUtilityMethods.getInstance();
         animUtils = AnimUtils.getInstance();
     }
@@ -81,11 +81,11 @@ public class DoneFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Decodes the saved file bounded to 1000 by 1000, correcting rotation from its EXIF data.
-        Bitmap bitmap = ImageUtility.getInstance().checkExifAndManageRotation(url, 1000, 1000);
+        Bitmap bitmap = ImageUtility.getInstance().checkExifAndManageRotation(path, 1000, 1000);
         imageView.setImageBitmap(bitmap);
         OverScrollDecoratorHelper.setUpOverScroll(bottomlayout);
 
-        tvPath.setText(url);
+        tvPath.setText(path);
     }
 
     @OnClick({R.id.fabBack, R.id.fabHome, R.id.share, R.id.shareFacebook, R.id.shareInsta, R.id.shareTwitter, R.id.sharewhatsapp})
@@ -103,19 +103,19 @@ public class DoneFragment extends Fragment {
             public void onComplete(Object object) {
                 switch (view.getId()) {
                     case R.id.share:
-                        appUtilityMethods.shareImage(getActivity(), url, null);
+                        appUtilityMethods.shareImage(getActivity(), path, null);
                         break;
                     case R.id.shareFacebook:
-                        appUtilityMethods.shareImageOnFacebook(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnFacebook(getActivity(), path, bottomlayout);
                         break;
                     case R.id.shareInsta:
-                        appUtilityMethods.shareImageOnInstagram(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnInstagram(getActivity(), path, bottomlayout);
                         break;
                     case R.id.shareTwitter:
-                        appUtilityMethods.shareImageOnTwitter(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnTwitter(getActivity(), path, bottomlayout);
                         break;
                     case R.id.sharewhatsapp:
-                        appUtilityMethods.shareImageOnWhatsApp(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnWhatsApp(getActivity(), path, bottomlayout);
                         break;
                     case R.id.fabBack:
                         getActivity().supportFinishAfterTransition();
@@ -137,7 +137,7 @@ public class DoneFragment extends Fragment {
      * Deletes the saved file, then leaves this screen.
      */
     public void delete() {
-        ImageUtility.getInstance().deleteFile(url);
+        ImageUtility.getInstance().deleteFile(path);
         getActivity().onBackPressed();
     }
 
