@@ -34,10 +34,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 	private ICallBack iCallBack;
 	private RequestOptions requestOptions;
 
-	public StickerAdapter(Context context, int[] colorIds, ICallBack iCallBack){
+	public StickerAdapter(Context context, int[] stickerIds, ICallBack iCallBack){
 		this.context = context;
 		this.iCallBack = iCallBack;
-		bgs = colorIds;
+		bgs = stickerIds;
 
 		AppUtilityMethods utilityMethods = AppUtilityMethods.getInstance();
 		utilityMethods.getDisplayMatrics(context);

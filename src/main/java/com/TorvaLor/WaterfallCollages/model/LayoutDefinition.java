@@ -108,10 +108,10 @@ public class LayoutDefinition implements Serializable {
 
         float widthScale = ((float) bWidth) / ((float) bHeight);
 
-        float f = newWidth / widthScale;
-        int newHeight = (int) f;
+        float fitHeight = newWidth / widthScale;
+        int newHeight = (int) fitHeight;
 
-        if (f > maxWidthHeight.y) {
+        if (fitHeight > maxWidthHeight.y) {
             newHeight = maxWidthHeight.y;
             newWidth = (int) (widthScale * newHeight);
         }

@@ -132,8 +132,8 @@ public class EditFrag extends StickerParentFrag {
                     canvas.drawBitmap(stickerViewBitmap, src, dest, null);
                     if (selectedBorderPosition != 0) {
                         Bitmap overlay = imageUtility.decodeBitmap(activity.getResources(), borders[selectedBorderPosition]);
-                        Rect src1 = new Rect(0, 0, overlay.getWidth(), overlay.getHeight());
-                        canvas.drawBitmap(overlay, src1, dest, null);
+                        Rect overlaySrc = new Rect(0, 0, overlay.getWidth(), overlay.getHeight());
+                        canvas.drawBitmap(overlay, overlaySrc, dest, null);
                         overlay.recycle();
                     }
                 }
