@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHolder> {
 
 	private Context context;
-	public int[] bgs;
+	public int[] stickers;
 	private int padding;
 	private int size;
 	/**
@@ -34,10 +34,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 	private ICallBack iCallBack;
 	private RequestOptions requestOptions;
 
-	public StickerAdapter(Context context, int[] stickerIds, ICallBack iCallBack){
+	public StickerAdapter(Context context, int[] stickers, ICallBack iCallBack){
 		this.context = context;
 		this.iCallBack = iCallBack;
-		bgs = stickerIds;
+		this.stickers = stickers;
 
 		AppUtilityMethods utilityMethods = AppUtilityMethods.getInstance();
 		utilityMethods.getDisplayMatrics(context);
@@ -68,20 +68,20 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
 
 
-		int bgId = bgs[position];
+		int sticker = stickers[position];
 
-		Glide.with(context).load(bgId)
+		Glide.with(context).load(sticker)
 				.apply(requestOptions)
 				.into(holder.imageView);
 
 		// The tag holds the boxed resource id that onClick casts back to int. It must stay an
 		// Integer or the cast fails.
-		holder.frame.setTag(bgId);
+		holder.frame.setTag(sticker);
 	}
 
 	@Override
 	public int getItemCount() {
-		return bgs.length;
+		return stickers.length;
 	}
 
 	protected class ViewHolder extends RecyclerView.ViewHolder {
