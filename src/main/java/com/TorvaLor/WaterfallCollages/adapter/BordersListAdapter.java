@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.ViewHolder> {
     private int selectedItem;
-    private int[] textures;
+    private int[] borders;
     private Context context;
     private ICallBack iCallBack;
     private RequestOptions requestOptions;
@@ -31,9 +31,9 @@ public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.
      * selectedItem is the row highlighted at start; a value outside 0..length-1 highlights nothing
      * until the first click.
      */
-    public BordersListAdapter(Context context, int[] colors, int selectedItem, ICallBack iCallBack) {
+    public BordersListAdapter(Context context, int[] borders, int selectedItem, ICallBack iCallBack) {
         this.context = context;
-        this.textures = colors;
+        this.borders = borders;
         this.selectedItem = selectedItem;
         this.iCallBack = iCallBack;
         requestOptions = new RequestOptions().placeholder(R.color.transparent);
@@ -47,13 +47,13 @@ public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        int textureRes = textures[position];
-        if (textureRes == 0) {
+        int border = borders[position];
+        if (border == 0) {
             Glide.with(context).load(R.mipmap.none).apply(requestOptions).into(holder.viewColor);
 
         } else {
 
-            Glide.with(context).load(textureRes).apply(requestOptions).into(holder.viewColor);
+            Glide.with(context).load(border).apply(requestOptions).into(holder.viewColor);
         }
         if (selectedItem == position)
             holder.viewColorSelector.setBackgroundResource(R.drawable.color_rect_stroke);
@@ -61,13 +61,13 @@ public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.
             holder.viewColorSelector.setBackgroundResource(R.drawable.color_rect_stroke_light);
         // The default tag holds the resource id and the keyed tag holds the position; onClick
         // reads only the position.
-        holder.cont.setTag(textures[position]);
+        holder.cont.setTag(borders[position]);
         holder.cont.setTag(R.string.action_settings, position);
     }
 
     @Override
     public int getItemCount() {
-        return textures.length;
+        return borders.length;
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {

@@ -567,30 +567,30 @@ public class SaveSerializableFile {
     // Rebuilds the built-in layouts and keeps the saved downloaded ones (non-numeric preview path) of the first category.
     private LayoutDefMain updateFrame(Context context, LayoutDefMain layoutDefMain) {
         LayoutDefMain layoutDefNew = setupFramList(context);
-        ArrayList<LayoutDefinition> newCategories = new ArrayList<>();
+        ArrayList<LayoutDefinition> downloadedDefinitions = new ArrayList<>();
         ArrayList<LayoutDefinitionCategory> categories = layoutDefMain.categories;
         // Expects the saved list to have at least one category. Only that first category is
         // searched for downloaded layouts. Every other saved category is replaced by the rebuilt
         // ones.
         ArrayList<LayoutDefinition> layoutDefinitions = categories.get(0).layoutDefinitions;
-        newCategories.addAll(layoutDefinitions);
+        downloadedDefinitions.addAll(layoutDefinitions);
         // The loop indexes the saved list while removing from the copy, so removals never shift
         // its indices. Entries whose preview path is all digits are built-ins and are dropped. The
         // rest keep their saved order.
         for (int j = 0; j < layoutDefinitions.size(); j++) {
             LayoutDefinition definition = layoutDefinitions.get(j);
             if (TextUtils.isDigitsOnly(definition.previewPath)) {
-                newCategories.remove(definition);
+                downloadedDefinitions.remove(definition);
             }
         }
         for (int k = 0; k < layoutDefNew.categories.size(); k++) {
             // Names are compared exactly. If no rebuilt category has the first saved category's
             // name, the kept downloads are not carried over.
             if (layoutDefNew.categories.get(k).catName.equals(categories.get(0).catName)) {
-                ArrayList<LayoutDefinition> layoutDefinitions1 = layoutDefNew.categories.get(k).layoutDefinitions;
+                ArrayList<LayoutDefinition> categoryDefinitions = layoutDefNew.categories.get(k).layoutDefinitions;
                 // Index 0 puts downloads ahead of the built-ins, the same place
                 // addLayoutDefinition inserts new ones.
-                layoutDefinitions1.addAll(0, newCategories);
+                categoryDefinitions.addAll(0, downloadedDefinitions);
                 break;
             }
         }
@@ -654,27 +654,27 @@ public class SaveSerializableFile {
     }
 
     public ArrayList<LayoutDefinition> getSquareList(ArrayList<LayoutDefinition> definitions) {
-        ArrayList<LayoutDefinition> portrait = new ArrayList<>();
+        ArrayList<LayoutDefinition> square = new ArrayList<>();
 
         for (int j = 0; j < definitions.size(); j++) {
             LayoutDefinition def = definitions.get(j);
             if (def.shape == LayoutDefinition.LayoutShape.SQUARE) {
-                portrait.add(def);
+                square.add(def);
             }
         }
-        return portrait;
+        return square;
     }
 
     public ArrayList<LayoutDefinition> getLandscapeList(ArrayList<LayoutDefinition> definitions) {
-        ArrayList<LayoutDefinition> portrait = new ArrayList<>();
+        ArrayList<LayoutDefinition> landscape = new ArrayList<>();
 
         for (int j = 0; j < definitions.size(); j++) {
             LayoutDefinition def = definitions.get(j);
             if (def.shape == LayoutDefinition.LayoutShape.LANDSCAPE) {
-                portrait.add(def);
+                landscape.add(def);
             }
         }
-        return portrait;
+        return landscape;
     }
 
     private ArrayList<String> fonts;
