@@ -551,9 +551,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
         for (int i = 0; i < oldSelectedLayoutDefinition.frames.size(); i++) {
             Frame frame = oldSelectedLayoutDefinition.frames.get(i);
             if (!frame.isBlur) {
-                View frameLayoutForMargin = frame.imageView;
+                View imageView = frame.imageView;
                 CustomClipView frameLayoutForPadding =
-                        (CustomClipView) frameLayoutForMargin.getParent();
+                        (CustomClipView) imageView.getParent();
 
                 frameLayoutForPadding.setClipChildren(true);
                 frameLayoutForPadding.RADIUS_IN_PIXELS = progress;
