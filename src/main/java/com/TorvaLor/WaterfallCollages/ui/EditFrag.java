@@ -36,6 +36,7 @@ import com.TorvaLor.WaterfallCollages.baseclass.BaseActivity;
 import com.TorvaLor.WaterfallCollages.gpuImagePlusHelper.Effect;
 import com.TorvaLor.WaterfallCollages.gpuImagePlusHelper.EffectsHelper;
 import com.TorvaLor.WaterfallCollages.model.DataHelper;
+import com.TorvaLor.WaterfallCollages.utility.Constants;
 import com.TorvaLor.WaterfallCollages.utility.ICallBack;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -131,8 +132,8 @@ public class EditFrag extends StickerParentFrag {
                     canvas.drawBitmap(stickerViewBitmap, src, dest, null);
                     if (selectedBorderPosition != 0) {
                         Bitmap overlay = imageUtility.decodeBitmap(activity.getResources(), borders[selectedBorderPosition]);
-                        Rect src1 = new Rect(0, 0, overlay.getWidth(), overlay.getHeight());
-                        canvas.drawBitmap(overlay, src1, dest, null);
+                        Rect overlaySrc = new Rect(0, 0, overlay.getWidth(), overlay.getHeight());
+                        canvas.drawBitmap(overlay, overlaySrc, dest, null);
                         overlay.recycle();
                     }
                 }
@@ -294,8 +295,8 @@ public class EditFrag extends StickerParentFrag {
      *
      * @param view view to determine which action was clicked
      */
-    @OnClick({2131296385, 2131296384, 2131296414, 2131296418, 2131296420, 2131296416, 2131296424, 2131296427,
-            2131296362, 2131296542, 2131296522, 2131296374, 2131296533, 2131296528, 2131296294, 2131296312})
+    @OnClick({R.id.fabDone, R.id.fabBack, R.id.ivAddSticker, R.id.ivEdit, R.id.ivFonts, R.id.ivColors, R.id.ivShadow, R.id.ivTexture,
+            R.id.crop, R.id.tilt, R.id.squareFit, R.id.effects, R.id.tabText, R.id.stickers, R.id.adjust, R.id.bTextDone})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.effects:
@@ -452,7 +453,7 @@ public class EditFrag extends StickerParentFrag {
         if (originalBitmap != null && !originalBitmap.isRecycled()) {
             originalBitmap.recycle();
         }
-        originalBitmap = imageUtility.getExactSizeBitmap(path, 2000, 2000);
+        originalBitmap = imageUtility.getExactSizeBitmap(path, Constants.IMAGE_SIZE, Constants.IMAGE_SIZE);
         // pointView stays null until the frame has been measured once, so the first call waits for
         // layout.
         if (pointView == null) {
@@ -475,11 +476,11 @@ public class EditFrag extends StickerParentFrag {
 
     /**
      * Sets a border
-     * @param lay position of the border in {@link DataHelper#borders}
+     * @param position position of the border in {@link DataHelper#borders}
      */
-    public void setBorder(int lay) {
-        selectedBorderPosition = lay;
-        ivOverlay.setImageResource(borders[lay]);
+    public void setBorder(int position) {
+        selectedBorderPosition = position;
+        ivOverlay.setImageResource(borders[position]);
     }
 
     private void updateSeekbar() {
@@ -495,12 +496,12 @@ public class EditFrag extends StickerParentFrag {
 
     /**
      * Hides or displays  a {@link StartPointSeekBar}
-     * @param bool decides whether the seek bar should be shown or hidden
+     * @param show decides whether the seek bar should be shown or hidden
      */
-    private void showHideSeekBar(boolean bool) {
+    private void showHideSeekBar(boolean show) {
         // An effect with an empty config always hides the bar. A non-empty one shows it only once
         // a bitmap is loaded; otherwise visibility is left as it was.
-        if (bool) {
+        if (show) {
             if (TextUtils.isEmpty(selectedEffect.getConfig())) {
                 sbValue.setVisibility(View.GONE);
             } else if (originalBitmap != null) {

@@ -225,8 +225,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
             frameLayout.addView(frameLayoutChild);
 
-            final float scaleX = (float) (params.width / l.width);
-            final float scaleY = (float) (params.height / l.height);
+            final float scaleX = params.width / l.width;
+            final float scaleY = params.height / l.height;
             // The horizontal factor maps layout-definition units to pixels. It is also reused by
             // setImageParams to size image requests.
             scale = scaleX;
@@ -273,7 +273,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         PathShape ps = new PathShape(path, frame.width, frame.height);
         ShapeDrawable shapeDrawable = new ShapeDrawable();
         shapeDrawable.setShape(ps);
-        shapeDrawable.setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_IN);
+        shapeDrawable.setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
         return shapeDrawable;
     }
 
@@ -514,7 +514,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                         imageUtility.saveBitmapToPath(selectedFrame.bitmap, path);
                     } else
                         path = selectedFrame.imagePath;
-                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(path, toPath), 106);
+                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(path, toPath), BaseActivity.REQUEST_EDIT);
                 } catch (IOException e) {
                     e.printStackTrace();
                     editClicked = false;
@@ -551,9 +551,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
         for (int i = 0; i < oldSelectedLayoutDefinition.frames.size(); i++) {
             Frame frame = oldSelectedLayoutDefinition.frames.get(i);
             if (!frame.isBlur) {
-                View frameLayoutForMargin = frame.imageView;
+                View imageView = frame.imageView;
                 CustomClipView frameLayoutForPadding =
-                        (CustomClipView) frameLayoutForMargin.getParent();
+                        (CustomClipView) imageView.getParent();
 
                 frameLayoutForPadding.setClipChildren(true);
                 frameLayoutForPadding.RADIUS_IN_PIXELS = progress;

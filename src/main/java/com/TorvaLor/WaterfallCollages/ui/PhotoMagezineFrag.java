@@ -195,7 +195,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         adapter.reApplyFilter = true;
         recyclerView.setAdapter(adapter);
 
-        popupMessage = new PopupWindow(view, (int) Math.round(metrics.widthPixels / 1.3f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupMessage = new PopupWindow(view, Math.round(metrics.widthPixels / 1.3f), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -348,8 +348,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         ViewGroup.LayoutParams params = setLayoutParams(selectedLayoutDefinition);
 
         frameLayoutChild = new FrameLayout(getActivity());
-        ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        frameLayoutChild.setLayoutParams(params1);
+        ViewGroup.LayoutParams frameParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        frameLayoutChild.setLayoutParams(frameParams);
 
         Drawable drawable = selectedLayoutDefinition.getForegroundDrawable(getResources());
         if (drawable != null)
@@ -439,17 +439,17 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
             Bitmap bitmap = imageUtility.checkExifAndManageRotation(imagePath, params.width, params.height);
             // Blur radius is 25.
-            Bitmap bitmap1 = BlurBuilder.blur(getActivity(), bitmap, 25);
+            Bitmap blurredBitmap = BlurBuilder.blur(getActivity(), bitmap, 25);
 
             // The blurred image is scaled to cover the frame and then centred. For example, a 400
             // x 200 bitmap (ratio 2) in a 300 x 300 frame becomes 600 x 300, with marginLeft -150
             // and marginTop 0, so both sides are cropped equally.
             if (frame.maskImagePath != null) {
                 // Scale the blurred image to cover the frame, then centre it
-                float imgRatio = (float) bitmap1.getWidth() / bitmap1.getHeight();
+                float imgRatio = (float) blurredBitmap.getWidth() / blurredBitmap.getHeight();
                 float width;
                 float height;
-                if (bitmap1.getWidth() > bitmap1.getHeight()) {
+                if (blurredBitmap.getWidth() > blurredBitmap.getHeight()) {
                     height = params.height;
                     width = height * imgRatio;
                     if (width < params.width) {
@@ -469,29 +469,29 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 float marginTop = (params.height - height) / 2;
 
 
-                bitmap1 = Bitmap.createScaledBitmap(bitmap1, (int) width, (int) height, true);
-                Bitmap bitmap2 = frame.getMaskBitmap(getResources());
-                bitmap2 = Bitmap.createScaledBitmap(bitmap2, params.width, params.height, true);
+                blurredBitmap = Bitmap.createScaledBitmap(blurredBitmap, (int) width, (int) height, true);
+                Bitmap maskBitmap = frame.getMaskBitmap(getResources());
+                maskBitmap = Bitmap.createScaledBitmap(maskBitmap, params.width, params.height, true);
 
                 // Canvas needs a mutable bitmap, so it draws into a mutable copy of the scaled
                 // mask. SRC_IN keeps blurred pixels only where the mask has alpha, which gives the
                 // result the mask's shape.
-                Bitmap result = bitmap2.copy(bitmap2.getConfig(), true);
+                Bitmap result = maskBitmap.copy(maskBitmap.getConfig(), true);
                 Canvas mCanvas = new Canvas(result);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                mCanvas.drawBitmap(bitmap1, marginLeft, marginTop, paint);
+                mCanvas.drawBitmap(blurredBitmap, marginLeft, marginTop, paint);
 
                 // free memory
-                bitmap1.recycle();
+                blurredBitmap.recycle();
 
-                bitmap1 = result;
+                blurredBitmap = result;
             }
 
-            imageView.setImageBitmap(bitmap1);
+            imageView.setImageBitmap(blurredBitmap);
             frame.setDetails(imagePath, imageView, selectorView);
-            frame.bitmap = bitmap1;
+            frame.bitmap = blurredBitmap;
         } else {
             imageView = new TouchImageView(getActivity());
             // The requested decode size is the whole layout scaled, not this frame's size; for
@@ -499,7 +499,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             frame.reqWidth = (int) (oldSelectedLayoutDefinition.width * scaleX);
             frame.reqHeight = (int) (oldSelectedLayoutDefinition.height * scaleY);
 
-            int max = (int) Math.max(frame.reqWidth, frame.reqHeight);
+            int max = Math.max(frame.reqWidth, frame.reqHeight);
 
             frame.setDetails(imagePath, imageView, selectorView);
 
@@ -788,8 +788,8 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         if (action.equals("ACTION_EDIT")) {
             try {
                 // The temp file is always the destination. When the frame was edited, the edited
-                // bitmap is saved there first and used as the source too. 106 is the request code
-                // for the result.
+                // bitmap is saved there first and used as the source too. REQUEST_EDIT is the
+                // request code for the result.
                 String destPath = Uri.fromFile(File.createTempFile("temp", ".jpg", getActivity().getExternalCacheDir())).getPath();
                 String srcPath = selectedFrame.imagePath;
 
@@ -799,7 +799,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 }
 
                 ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(),
-                        EditFrag.getBundle(srcPath, destPath), 106);
+                        EditFrag.getBundle(srcPath, destPath), BaseActivity.REQUEST_EDIT);
             } catch (IOException e) {
                 e.printStackTrace();
                 editClicked = false;
