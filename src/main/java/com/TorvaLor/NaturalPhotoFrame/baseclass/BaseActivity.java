@@ -55,7 +55,7 @@ public class BaseActivity extends AppCompatActivity {
     protected boolean menuDoneVisible;
 
     private static final int REQUEST_PERMISSION = 101;
-    private static final int REQUEST_EDIT = 106;
+    public static final int REQUEST_EDIT = 106;
     private static final String STATE_PENDING_MODE = "pendingMode";
     private static final String STATE_PICK_REQUESTER = "pickRequester";
     private static final String STATE_PICK_COUNT = "pickCount";

@@ -655,7 +655,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     } else {
                         input = selectedFrame.imagePath;
                     }
-                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(input, output), 106);
+                    ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(input, output), BaseActivity.REQUEST_EDIT);
                 } catch (IOException e) {
                     e.printStackTrace();
                     editClicked = false;

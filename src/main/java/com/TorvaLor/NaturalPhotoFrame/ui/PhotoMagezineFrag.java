@@ -749,7 +749,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                     }
 
                     ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(),
-                            EditFrag.getBundle(srcPath, destPath), 106);
+                            EditFrag.getBundle(srcPath, destPath), BaseActivity.REQUEST_EDIT);
 
                 } catch (IOException e) {
                     e.printStackTrace();
