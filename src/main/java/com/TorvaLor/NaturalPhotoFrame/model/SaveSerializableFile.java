@@ -46,13 +46,13 @@ public class SaveSerializableFile {
         // "pip" is added first, so it is category 0: the one addLayoutDefinition inserts into, and
         // the one updateFrame reads from the saved file.
         layoutDefinitionCategory.add(new LayoutDefinitionCategory("pip", allLayouts));
-        ArrayList<LayoutDefinition> simpleSingleFrame = new ArrayList<LayoutDefinition>();
-        gridAndFreeCollageSimpleFrame(simpleSingleFrame, layoutDefinitionCategory);
+        ArrayList<LayoutDefinition> gridDefinitions = new ArrayList<LayoutDefinition>();
+        gridAndFreeCollageSimpleFrame(gridDefinitions, layoutDefinitionCategory);
         return new LayoutDefMain(layoutDefinitionCategory);
     }
 
 
-    private void gridAndFreeCollageSimpleFrame(ArrayList<LayoutDefinition> simpleSingleFrame,
+    private void gridAndFreeCollageSimpleFrame(ArrayList<LayoutDefinition> layoutDefinitions,
                                                ArrayList<LayoutDefinitionCategory> layoutDefinitionCategory) {
         // preview paths are resource ids written as strings
 
@@ -63,38 +63,38 @@ public class SaveSerializableFile {
         // and height in canvas units. For example, (0, 0, 225, 450) and (225, 0, 225, 450) split
         // 450 x 450 into halves.
         frames.add(new Frame(0, 0, 450, 450, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558492", 450, 450, 1));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558492", 450, 450, 1));
 
         //2 frames
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 450, false, null));
         frames.add(new Frame(225, 0, 225, 450, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558503", 450, 450, 2));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558503", 450, 450, 2));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 450, 225, false, null));
         frames.add(new Frame(0, 225, 450, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558514", 450, 450, 2));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558514", 450, 450, 2));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 150, 300, 300, false, null));
         frames.add(new Frame(300, 0, 150, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558525", 450, 450, 2));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558525", 450, 450, 2));
         frames = new ArrayList<>();
 
         frames.add(new Frame(0, 0, 300, 300, false, null));
         frames.add(new Frame(300, 300, 150, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558535", 450, 450, 2));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558535", 450, 450, 2));
         frames = new ArrayList<>();
 
         frames.add(new Frame(0, 90, 225, 360, false, null));
         frames.add(new Frame(225, 0, 225, 360, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558537", 450, 450, 2));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558537", 450, 450, 2));
         frames = new ArrayList<>();
 
         frames.add(new Frame(90, 0, 360, 225, false, null));
         frames.add(new Frame(0, 225, 360, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558540", 450, 450, 2));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558540", 450, 450, 2));
 
         //3 frames
 
@@ -102,37 +102,37 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 0, 225, 450, false, null));
         frames.add(new Frame(225, 0, 225, 225, false, null));
         frames.add(new Frame(225, 225, 225, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558543", 450, 450, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558543", 450, 450, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 225, false, null, null));
         frames.add(new Frame(0, 225, 225, 225, false, null));
         frames.add(new Frame(225, 0, 225, 450, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558548", 450, 450, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558548", 450, 450, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 150, 450, false, null));
         frames.add(new Frame(150, 0, 150, 450, false, null));
         frames.add(new Frame(300, 0, 150, 450, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558493", 450, 450, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558493", 450, 450, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 450, 150, false, null));
         frames.add(new Frame(0, 150, 450, 150, false, null));
         frames.add(new Frame(0, 300, 450, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558494", 450, 450, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558494", 450, 450, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 225, false, null));
         frames.add(new Frame(225, 0, 225, 225, false, null));
         frames.add(new Frame(0, 225, 450, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558495", 450, 450, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558495", 450, 450, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 450, 225, false, null));
         frames.add(new Frame(0, 225, 225, 225, false, null));
         frames.add(new Frame(225, 225, 225, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558496", 450, 450, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558496", 450, 450, 3));
 
         frames = new ArrayList<>();
         // Staggered columns: each is 360 tall and starts 90, 45 or 0 down, so the lowest one ends
@@ -140,13 +140,13 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 90, 150, 360, false, null));
         frames.add(new Frame(150, 45, 150, 360, false, null));
         frames.add(new Frame(300, 0, 150, 360, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558497", 450, 450, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558497", 450, 450, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(90, 0, 360, 150, false, null));
         frames.add(new Frame(45, 150, 360, 150, false, null));
         frames.add(new Frame(0, 300, 360, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558498", 450, 450, 3));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558498", 450, 450, 3));
 
         //4 frames
 
@@ -157,56 +157,56 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 112.5f, 450, 112.5f, false, null));
         frames.add(new Frame(0, 225, 450, 112.5f, false, null));
         frames.add(new Frame(0, 337.5f, 450, 112.5f, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558499", 450, 450, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558499", 450, 450, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 112.5f, 450, false, null));
         frames.add(new Frame(112.5f, 0, 112.5f, 450, false, null));
         frames.add(new Frame(225, 0, 112.5f, 450, false, null));
         frames.add(new Frame(337.5f, 0, 112.5f, 450, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558500", 450, 450, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558500", 450, 450, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 300, false, null));
         frames.add(new Frame(0, 300, 225, 150, false, null));
         frames.add(new Frame(225, 0, 225, 150, false, null));
         frames.add(new Frame(225, 150, 225, 300, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558501", 450, 450, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558501", 450, 450, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 450, 225, false, null));
         frames.add(new Frame(0, 225, 150, 225, false, null));
         frames.add(new Frame(150, 225, 150, 225, false, null));
         frames.add(new Frame(300, 225, 150, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558502", 450, 450, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558502", 450, 450, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 450, false, null));
         frames.add(new Frame(225, 0, 225, 150, false, null));
         frames.add(new Frame(225, 150, 225, 150, false, null));
         frames.add(new Frame(225, 300, 225, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558504", 450, 450, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558504", 450, 450, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 150, 225, false, null));
         frames.add(new Frame(150, 0, 150, 225, false, null));
         frames.add(new Frame(300, 0, 150, 225, false, null));
         frames.add(new Frame(0, 225, 450, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558505", 450, 450, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558505", 450, 450, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 150, false, null));
         frames.add(new Frame(0, 150, 225, 150, false, null));
         frames.add(new Frame(0, 300, 225, 150, false, null));
         frames.add(new Frame(225, 0, 225, 450, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558506", 450, 450, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558506", 450, 450, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 150, 450, false, null));
         frames.add(new Frame(150, 0, 150, 225, false, null));
         frames.add(new Frame(150, 225, 150, 225, false, null));
         frames.add(new Frame(300, 0, 150, 450, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558507", 450, 450, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558507", 450, 450, 4));
 
 
         frames = new ArrayList<>();
@@ -214,35 +214,35 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 150, 225, 150, false, null));
         frames.add(new Frame(225, 150, 225, 150, false, null));
         frames.add(new Frame(0, 300, 450, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558508", 450, 450, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558508", 450, 450, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 150, false, null));
         frames.add(new Frame(225, 0, 225, 150, false, null));
         frames.add(new Frame(0, 150, 450, 150, false, null));
         frames.add(new Frame(0, 300, 450, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558509", 450, 450, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558509", 450, 450, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 150, 225, false, null));
         frames.add(new Frame(0, 225, 150, 225, false, null));
         frames.add(new Frame(150, 0, 150, 450, false, null));
         frames.add(new Frame(300, 0, 150, 450, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558510", 450, 450, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558510", 450, 450, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 450, 150, false, null));
         frames.add(new Frame(0, 150, 450, 150, false, null));
         frames.add(new Frame(0, 300, 225, 150, false, null));
         frames.add(new Frame(225, 300, 225, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558511", 450, 450, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558511", 450, 450, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 150, 450, false, null));
         frames.add(new Frame(150, 0, 150, 450, false, null));
         frames.add(new Frame(300, 0, 150, 225, false, null));
         frames.add(new Frame(300, 225, 150, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558512", 450, 450, 4));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558512", 450, 450, 4));
 
         //5 frames
         frames = new ArrayList<>();
@@ -251,7 +251,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 300, 300, 150, false, null));
         frames.add(new Frame(300, 150, 150, 300, false, null));
         frames.add(new Frame(150, 150, 150, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558513", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558513", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 150, false, null));
@@ -259,7 +259,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 150, 300, 300, false, null));
         frames.add(new Frame(300, 150, 150, 150, false, null));
         frames.add(new Frame(300, 300, 150, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558515", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558515", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 150, 150, false, null));
@@ -267,7 +267,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(150, 0, 300, 300, false, null));
         frames.add(new Frame(0, 300, 225, 150, false, null));
         frames.add(new Frame(225, 300, 225, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558516", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558516", 450, 450, 5));
 
         frames = new ArrayList<>();
         // Rows 360 wide alternate between left 0 and left 90, so every row ends at 360 or 450.
@@ -276,7 +276,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 180, 360, 90, false, null));
         frames.add(new Frame(90, 270, 360, 90, false, null));
         frames.add(new Frame(0, 360, 360, 90, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558517", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558517", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 90, 90, 360, false, null));
@@ -284,7 +284,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(180, 90, 90, 360, false, null));
         frames.add(new Frame(270, 0, 90, 360, false, null));
         frames.add(new Frame(360, 90, 90, 360, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558518", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558518", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 450, 90, false, null));
@@ -292,7 +292,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 180, 450, 90, false, null));
         frames.add(new Frame(0, 270, 450, 90, false, null));
         frames.add(new Frame(0, 360, 450, 90, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558519", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558519", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 90, 450, false, null));
@@ -300,7 +300,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(180, 0, 90, 450, false, null));
         frames.add(new Frame(270, 0, 90, 450, false, null));
         frames.add(new Frame(360, 0, 90, 450, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558520", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558520", 450, 450, 5));
 
         frames = new ArrayList<>();
         // Rows 300 wide shift by 0, 75, 150, 75, 0, so the largest offset still ends at 150 + 300
@@ -310,7 +310,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(150, 180, 300, 90, false, null));
         frames.add(new Frame(75, 270, 300, 90, false, null));
         frames.add(new Frame(0, 360, 300, 90, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558521", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558521", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 150, 90, 300, false, null));
@@ -318,7 +318,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(180, 0, 90, 300, false, null));
         frames.add(new Frame(270, 75, 90, 300, false, null));
         frames.add(new Frame(360, 150, 90, 300, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558522", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558522", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 150, 450, false, null));
@@ -326,7 +326,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(150, 150, 150, 150, false, null));
         frames.add(new Frame(150, 300, 150, 150, false, null));
         frames.add(new Frame(300, 0, 150, 450, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558523", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558523", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 450, 150, false, null));
@@ -334,7 +334,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(150, 150, 150, 150, false, null));
         frames.add(new Frame(300, 150, 150, 150, false, null));
         frames.add(new Frame(0, 300, 450, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558524", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558524", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 150, 225, false, null));
@@ -342,7 +342,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(150, 0, 150, 450, false, null));
         frames.add(new Frame(300, 0, 150, 225, false, null));
         frames.add(new Frame(300, 225, 150, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558526", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558526", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 150, false, null));
@@ -350,7 +350,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 150, 450, 150, false, null));
         frames.add(new Frame(0, 300, 225, 150, false, null));
         frames.add(new Frame(225, 300, 225, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558527", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558527", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 150, 225, false, null));
@@ -358,7 +358,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(300, 0, 150, 225, false, null));
         frames.add(new Frame(0, 225, 225, 225, false, null));
         frames.add(new Frame(225, 225, 225, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558528", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558528", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 225, false, null));
@@ -366,7 +366,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 225, 150, 225, false, null));
         frames.add(new Frame(150, 225, 150, 225, false, null));
         frames.add(new Frame(300, 225, 150, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558529", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558529", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 150, false, null));
@@ -374,7 +374,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 300, 225, 150, false, null));
         frames.add(new Frame(225, 0, 225, 225, false, null));
         frames.add(new Frame(225, 225, 225, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558530", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558530", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 225, false, null));
@@ -382,7 +382,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(225, 0, 225, 150, false, null));
         frames.add(new Frame(225, 150, 225, 150, false, null));
         frames.add(new Frame(225, 300, 225, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558531", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558531", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 150, 450, false, null));
@@ -390,7 +390,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(300, 0, 150, 225, false, null));
         frames.add(new Frame(150, 225, 150, 225, false, null));
         frames.add(new Frame(300, 225, 150, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558532", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558532", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 150, 225, false, null));
@@ -398,7 +398,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 225, 150, 225, false, null));
         frames.add(new Frame(150, 225, 150, 225, false, null));
         frames.add(new Frame(300, 0, 150, 450, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558533", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558533", 450, 450, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 450, 150, false, null));
@@ -406,7 +406,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 300, 225, 150, false, null));
         frames.add(new Frame(225, 150, 225, 150, false, null));
         frames.add(new Frame(225, 300, 225, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558534", 450, 450, 5));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558534", 450, 450, 5));
 
         //6 frames
 
@@ -417,7 +417,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 225, 150, 225, false, null));
         frames.add(new Frame(150, 225, 150, 225, false, null));
         frames.add(new Frame(300, 225, 150, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558536", 450, 450, 6));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558536", 450, 450, 6));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 300, 300, false, null));
@@ -426,7 +426,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, 300, 150, 150, false, null));
         frames.add(new Frame(150, 300, 150, 150, false, null));
         frames.add(new Frame(300, 300, 150, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558538", 450, 450, 6));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558538", 450, 450, 6));
 
 
         // With w = h = 450, h / 4 = 112.5 and h - h / 4 = 337.5. This gives four quarter-height
@@ -439,7 +439,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, h - h / 4, w / 2, h / 4, false, null));
         frames.add(new Frame(w / 2, 0, w / 2, h / 2, false, null));
         frames.add(new Frame(w / 2, h / 2, w / 2, h / 2, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558539", w, h, 6));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558539", w, h, 6));
 
         // The same pattern on a 450 x 700 canvas: h / 4 = 175, h / 2 = 350 and h - h / 4 = 525, so
         // the right cells are 350 tall. It uses the same preview path as the 450 x 450 version.
@@ -452,7 +452,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0, h - h / 4, w / 2, h / 4, false, null));
         frames.add(new Frame(w / 2, 0, w / 2, h / 2, false, null));
         frames.add(new Frame(w / 2, h / 2, w / 2, h / 2, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558539", w, h, 6));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558539", w, h, 6));
 
 
         //7 frames
@@ -464,7 +464,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(112.5f, 225, 112.5f, 225, false, null));
         frames.add(new Frame(225, 225, 112.5f, 225, false, null));
         frames.add(new Frame(337.5f, 225, 112.5f, 225, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558541", 450, 450, 7));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558541", 450, 450, 7));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 112.5f, false, null));
@@ -474,7 +474,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(225, 0, 225, 150, false, null));
         frames.add(new Frame(225, 150, 225, 150, false, null));
         frames.add(new Frame(225, 300, 225, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558542", 450, 450, 7));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558542", 450, 450, 7));
 
         //8 frames
         frames = new ArrayList<>();
@@ -486,7 +486,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(225, 225, 225, 112.5f, false, null));
         frames.add(new Frame(0, 337.5f, 225, 112.5f, false, null));
         frames.add(new Frame(225, 337.5f, 225, 112.5f, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558544", 450, 450, 8));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558544", 450, 450, 8));
 
 
         frames = new ArrayList<>();
@@ -498,7 +498,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(300, 0, 150, 150, false, null));
         frames.add(new Frame(300, 150, 150, 150, false, null));
         frames.add(new Frame(300, 300, 150, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558545", 450, 450, 8));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558545", 450, 450, 8));
 
         //9 frames
         frames = new ArrayList<>();
@@ -511,7 +511,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(300, 0, 150, 150, false, null));
         frames.add(new Frame(300, 150, 150, 150, false, null));
         frames.add(new Frame(300, 300, 150, 150, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558546", 450, 450, 9));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558546", 450, 450, 9));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 112.5f, 112.5f, false, null));
@@ -525,10 +525,10 @@ public class SaveSerializableFile {
         frames.add(new Frame(112.5f, 112.5f * 3, 112.5f, 112.5f, false, null));
         frames.add(new Frame(112.5f * 2, 112.5f * 3, 112.5f, 112.5f, false, null));
         frames.add(new Frame(112.5f * 3, 112.5f * 3, 112.5f, 112.5f, false, null));
-        simpleSingleFrame.add(new LayoutDefinition(0, frames, "2131558547", 450, 450, 9));
+        layoutDefinitions.add(new LayoutDefinition(0, frames, "2131558547", 450, 450, 9));
 
         // "Grid" is added after "pip", so in the defaults it is always category 1.
-        layoutDefinitionCategory.add(new LayoutDefinitionCategory("Grid", simpleSingleFrame));
+        layoutDefinitionCategory.add(new LayoutDefinitionCategory("Grid", layoutDefinitions));
     }
 
 
