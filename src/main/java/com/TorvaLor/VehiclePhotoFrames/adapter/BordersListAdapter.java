@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Grid of border textures with one highlighted row. textures holds drawable resource ids, and an
+ * Grid of border textures with one highlighted row. borders holds drawable resource ids, and an
  * entry of 0 shows the none image.
  */
 public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.ViewHolder> {
@@ -28,15 +28,15 @@ public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.
 
     private RequestOptions requestOptions;
 
-    private int[] textures;
+    private int[] borders;
 
 
     /**
-     * selectedItem is a position into textures. A value outside 0..length-1 highlights no row.
+     * selectedItem is a position into borders. A value outside 0..length-1 highlights no row.
      */
-    public BordersListAdapter(Context context, int[] textures, int selectedItem, ICallBack iCallBack) {
+    public BordersListAdapter(Context context, int[] borders, int selectedItem, ICallBack iCallBack) {
         this.context = context;
-        this.textures = textures;
+        this.borders = borders;
         this.selectedItem = selectedItem;
         this.iCallBack = iCallBack;
 
@@ -54,7 +54,7 @@ public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        int data = textures[position];
+        int data = borders[position];
         // 0 is never a valid resource id, so it stands for the none icon.
         if (data == 0) {
             Glide.with(context).load(R.mipmap.none).apply(requestOptions).into(holder.viewColor);
@@ -68,16 +68,16 @@ public class BordersListAdapter extends RecyclerView.Adapter<BordersListAdapter.
             holder.viewColorSelector.setBackgroundResource(R.drawable.color_rect_stroke_light);
         }
 
-        // The plain tag holds the texture id. The keyed tag holds the position that onClick reads
+        // The plain tag holds the border id. The keyed tag holds the position that onClick reads
         // back.
-        holder.cont.setTag(textures[position]);
+        holder.cont.setTag(borders[position]);
         // Keyed tags must use a resource id as key, so a string id serves here.
         holder.cont.setTag(R.string.action_settings, position);
     }
 
     @Override
     public int getItemCount() {
-        return textures.length;
+        return borders.length;
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {

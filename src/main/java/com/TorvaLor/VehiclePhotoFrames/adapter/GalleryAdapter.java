@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Saved images in a three-column staggered grid, each cell a third of the screen wide and as high
  * as the image's aspect ratio asks. A tap reports the item to onClick. When selection is enabled,
- * a long press toggles the item's isSelected, adds it to or removes it from selectedPaths and then
+ * a long press toggles the item's isSelected, adds it to or removes it from selectedItems and then
  * reports it to onLongClick.
  */
 public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHolder> {
@@ -37,7 +37,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     /**
      * The selected items, in the order they were selected.
      */
-    public ArrayList<Gallery> selectedPaths = new ArrayList<>();
+    public ArrayList<Gallery> selectedItems = new ArrayList<>();
 
     public GalleryAdapter(Context context, ArrayList<Gallery> items, ICallBackClick iCallBackClick, boolean selectionEnabled) {
         this.context = context;
@@ -100,9 +100,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
             Gallery item = (Gallery) view.getTag();
             item.isSelected = !item.isSelected;
             if (item.isSelected) {
-                selectedPaths.add(item);
+                selectedItems.add(item);
             } else {
-                selectedPaths.remove(item);
+                selectedItems.remove(item);
             }
             notifyItemChanged(getAdapterPosition());
             iCallBackClick.onLongClick(item);

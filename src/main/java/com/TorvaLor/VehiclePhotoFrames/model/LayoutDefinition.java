@@ -169,25 +169,25 @@ public class LayoutDefinition implements Serializable {
     }
 
     /**
-     * width is the long side. Landscape and square use it as the width, portrait uses it as the
+     * layoutSize is the long side. Landscape and square use it as the width, portrait uses it as the
      * height, and the other side comes from the ratio. For example, ratio 0.75 in portrait with
-     * width 400 gives 400 tall and 300 wide.
+     * layoutSize 400 gives 400 tall and 300 wide.
      */
-    private void setWidthAndHeightOfImageView(LayoutDefinition layoutDefinition, int width, ImageView imageView) {
+    private void setWidthAndHeightOfImageView(LayoutDefinition layoutDefinition, int layoutSize, ImageView imageView) {
         float ratio = layoutDefinition.width / layoutDefinition.height;
 
         if (layoutDefinition.shape == null) {
             setshape();
         }
         if (layoutDefinition.shape == LayoutShape.LANDSCAPE) {
-            imageView.getLayoutParams().width = width;
+            imageView.getLayoutParams().width = layoutSize;
             imageView.getLayoutParams().height = (int) (imageView.getLayoutParams().width / ratio);
         } else if (layoutDefinition.shape == LayoutShape.PORTRAIT) {
-            imageView.getLayoutParams().height = width;
+            imageView.getLayoutParams().height = layoutSize;
             imageView.getLayoutParams().width = (int) (imageView.getLayoutParams().height * ratio);
         } else if (layoutDefinition.shape == LayoutShape.SQUARE) {
-            imageView.getLayoutParams().width = width;
-            imageView.getLayoutParams().height = width;
+            imageView.getLayoutParams().width = layoutSize;
+            imageView.getLayoutParams().height = layoutSize;
         }
     }
 

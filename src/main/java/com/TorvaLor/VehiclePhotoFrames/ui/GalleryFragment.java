@@ -130,11 +130,11 @@ public class GalleryFragment extends Fragment {
     public void onBackPressed() {
         // With a selection active, Back first clears it and hides the delete button. Only a Back
         // with nothing selected leaves the screen.
-        if (adapter != null && adapter.selectedPaths != null && adapter.selectedPaths.size() != 0) {
-            for (Gallery item : adapter.selectedPaths) {
+        if (adapter != null && adapter.selectedItems != null && adapter.selectedItems.size() != 0) {
+            for (Gallery item : adapter.selectedItems) {
                 item.isSelected = false;
             }
-            adapter.selectedPaths.clear();
+            adapter.selectedItems.clear();
             adapter.notifyDataSetChanged();
             // onLongClick ignores its argument and reads the selection size, so null is accepted
             // here.
@@ -187,7 +187,7 @@ public class GalleryFragment extends Fragment {
         @Override
         public void onLongClick(Object object) {
             Gallery fileImage = (Gallery) object;
-            if (adapter.selectedPaths == null || adapter.selectedPaths.size() == 0) {
+            if (adapter.selectedItems == null || adapter.selectedItems.size() == 0) {
                 showMenuDelete(false);
             } else {
                 showMenuDelete(true);
@@ -230,14 +230,14 @@ public class GalleryFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Each selected item is removed from disk, from the list and from the MediaStore.
-                for (Gallery item : adapter.selectedPaths) {
+                for (Gallery item : adapter.selectedItems) {
                     ImageUtility.getInstance().deleteFile(item.getImgPath());
                     galleryList.remove(item);
                     adapter.notifyDataSetChanged();
                     ImageUtility.getInstance().deleteFileFromMediaStore(getActivity().getContentResolver(), new File(item.getImgPath()));
                 }
                 // Empties the selection so the following onLongClick hides the delete button.
-                adapter.selectedPaths.clear();
+                adapter.selectedItems.clear();
                 itemClick.onLongClick(null);
                 // Shows the empty text once every image is deleted.
                 setAdapter();
